@@ -1,0 +1,356 @@
+package newapp.hdmotion.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.l;
+import com.facebook.p;
+import com.facebook.s;
+import com.facebook.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import newapp.hdmotion.adapter.VideoAdapter;
+import newapp.hdmotion.girlvideobigolive.MainActivity;
+import newapp.hdmotion.girlvideobigolive.R;
+import newapp.hdmotion.model.ItemDetails;
+import newapp.hdmotion.util.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the videos uploaded by the pages of MainActivity.currentCategory in one column and loads
+ * more as the user scrolls down. Page info is loaded before any videos because videosCallback
+ * finds each video's page in videoList by page id.
+ */
+public class VideoFragment extends o {
+
+    public RecyclerView recyclerView;
+    p pageRequest = null, videosRequest = null, nextRequest;
+    public int currentIndex;
+    View loadingView;
+    public List<String> categoryIds;
+    public p.b pagesCallback, videosCallback;
+    public List<s> responses, previousResponses;
+    GridLayoutManager layoutManager;
+    /**
+     * videos is static, so it is shared by every instance of this fragment. initData replaces it.
+     */
+    public static List<ItemDetails> videos;
+    public List<ItemDetails> videoList;
+    int firstVisible;
+    int lastVisible;
+    int firstCompletelyVisible;
+    public VideoPageTask nextPageTask;
+
+    private int lastLoadedPosition =  0;
+    private boolean isWaiting = true, canTrigger = false;
+    private int threshold = 1;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_video_same_category, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.listSameCategoryVideo);
+        loadingView = view.findViewById(R.id.loading);
+        // The loading view is shown before the first task starts, so the screen is not empty while
+        // pages load.
+        loadingView.setVisibility(View.VISIBLE);
+        initData(view);
+        return view;
+    }
+
+    void initData(View view){
+        // The page ids come from the static state of MainActivity, which must be set before this
+        // view is created.
+        categoryIds = Utils.getCategoryPages(MainActivity.allPages, MainActivity.currentCategory);
+
+        previousResponses = new ArrayList<s>();
+        videos = new ArrayList<ItemDetails>();
+
+        videosCallback = null;
+        pagesCallback = null;
+        // The callbacks must exist before the initial task starts, because loadData hands them to
+        // every request.
+        setupCallbacks();
+
+        // layoutManager is only assigned in InitialVideoTask.onPostExecute, and the scroll
+        // listener below reads it.
+        new InitialVideoTask().execute();
+        nextPageTask = new VideoPageTask();
+        setupScrollListener();
+    }
+
+    public void setupCallbacks() {
+        // videoList gathers one entry per page across all page responses and is not cleared
+        // between them.
+        videoList = new ArrayList<ItemDetails>();
+        pagesCallback = new p.b() {
+            @Override
+            public void a(s response) {
+                videos = new ArrayList<ItemDetails>();
+                responses = new ArrayList<s>();
+                // A response that carries an error adds nothing.
+                l error = response.a();
+                if(error == null) {
+                    try {
+                        ItemDetails pageDetails = new ItemDetails();
+                        // Expected shape is {"id", "name", "picture":{"data":{"url"}}}. A missing
+                        // key throws and that page is dropped without notice.
+                        JSONObject jsonObject = new JSONObject(response.c());
+                        pageDetails.setTitle(jsonObject.getString("name"));
+                        pageDetails.setSubtitle(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
+                        pageDetails.setExtra(jsonObject.getString("id"));
+                        videoList.add(pageDetails);
+                    } catch (JSONException e) {
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        };
+
+        videosCallback = new p.b() {
+            @Override
+            public void a(s response) {
+                l error = response.a();
+                try {
+                    if(error == null) {
+                        // Each item in "data" becomes one entry. A null description, source or
+                        // picture is stored as "".
+                        JSONArray jsonArray = new JSONObject(response.c()).getJSONArray("data");
+                        ItemDetails videoDetails = new ItemDetails();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            videoDetails = new ItemDetails();
+                            JSONObject currentVideo = jsonArray.getJSONObject(i);
+
+                            if (currentVideo.isNull("description"))
+                                videoDetails.setImageUrl("");
+                            else videoDetails.setImageUrl(currentVideo.getString("description"));
+                            // created_time, id and both summary counts are required. A missing one
+                            // throws, which abandons the rest of this response and skips
+                            // responses.add, so its next page is never requested.
+                            videoDetails.setThumbUrl(Utils.formatCreatedTime(currentVideo.getString("created_time")));
+                            if (currentVideo.isNull("source"))
+                                videoDetails.setAuthor("");
+                            else videoDetails.setAuthor(currentVideo.getString("source"));
+                            videoDetails.setTags(currentVideo.getString("id"));
+                            // currentIndex is set by the calling loop just before the request
+                            // runs. The requests run one after another, so it names the page this
+                            // response belongs to. The size check keeps the get in range.
+                            if(categoryIds.size() > currentIndex)
+                                videoDetails.setExtra(categoryIds.get(currentIndex));
+                            if (currentVideo.isNull("picture"))
+                                videoDetails.setNotes("");
+                            else videoDetails.setNotes(currentVideo.getString("picture"));
+                            videoDetails.setSource(currentVideo.getJSONObject("likes").getJSONObject("summary").getString("total_count"));
+                            videoDetails.setLabel(currentVideo.getJSONObject("comments").getJSONObject("summary").getString("total_count"));
+
+                            // Copy the page's name and picture onto the video
+                            for (ItemDetails page : videoList) {
+                                // The page is matched by its id, which both entries keep in extra.
+                                if (videoDetails.getExtra().equals(page.getExtra())) {
+                                    videoDetails.setTitle(page.getTitle());
+                                    videoDetails.setSubtitle(page.getSubtitle());
+                                    videoDetails.setExtra(page.getExtra());
+                                    break;
+                                }
+                            }
+                            videos.add(videoDetails);
+                        }
+                        // Only responses that parse fully are kept; fetchNextPages follows their
+                        // NEXT links.
+                        responses.add(response);
+                    }
+                } catch (JSONException e) {
+                } catch (Exception e) {
+                }
+            }
+        };
+    }
+
+    // Loads each page's info first, then its uploaded videos; requests run one at a time
+    private void loadData() {
+        // Each request runs on its own thread that is joined at once. This keeps the calls in
+        // order and stops the shared pageRequest field from being replaced while a request is in
+        // flight. If the join is interrupted, the loop moves on to the next id.
+        for(int i=0; i<categoryIds.size(); i++){
+            pageRequest = new p(com.facebook.a_2.a(), "/" + categoryIds.get(i), null, t.GET, pagesCallback);
+            Bundle parameters4 = new Bundle();
+            parameters4.putString("fields", "id,name,picture.type(large)");
+            pageRequest.a(parameters4);
+            Thread pageThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    pageRequest.i();
+                }
+            });
+
+            try {
+                pageThread.start();
+                pageThread.join();
+            }catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        for(int i=0; i<categoryIds.size(); i++) {
+            // currentIndex must be set before the request runs, because videosCallback reads it.
+            currentIndex = i;
+            videosRequest = new p(com.facebook.a_2.a(), "/" + categoryIds.get(i) + "/videos/uploaded", null, t.GET, videosCallback);
+            Bundle parameters3 = new Bundle();
+            parameters3.putString("fields", "description,created_time,source,id,picture,likes.limit(0).summary(true),comments.limit(0).summary(true)");
+            // Utils.VIDEO_LIMIT sets the page size.
+            parameters3.putString("limit", Utils.VIDEO_LIMIT);
+            videosRequest.a(parameters3);
+            Thread videoThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    videosRequest.i();
+                }
+            });
+
+            try {
+                videoThread.start();
+                videoThread.join();
+            }catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    // Requests the next page of every response received so far
+    private void fetchNextPages() {
+        // The callbacks fill the fresh responses list, so only pages that arrive now can be
+        // followed on the next scroll.
+        previousResponses = responses;
+        responses = new ArrayList<s>();
+        for(int i=0; i<previousResponses.size(); i++) {
+            currentIndex = i;
+            // A null request means that response has no further page, and it drops out of paging.
+            nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
+            if (nextRequest != null) {
+                // The callback is attached again so follow-up pages are parsed the same way.
+                nextRequest.a(videosCallback);
+                Thread nextThread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        nextRequest.i();
+                    }
+                });
+                try {
+                    nextThread.start();
+                    nextThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // Starts loading the next pages when the list is scrolled near its end
+    private void setupScrollListener() {
+        isWaiting = true;
+        lastLoadedPosition = 0;
+        canTrigger = true;
+        recyclerView.a(new RecyclerView.l() {
+
+            @Override
+            public void a(RecyclerView recyclerView, int dx, int dy) {
+                super.a(recyclerView, dx, dy);
+                // Only downward scrolls can start a load.
+                if (dy > 0) {
+                    firstVisible = layoutManager.t();
+                    lastVisible = layoutManager.D();
+                    firstCompletelyVisible = layoutManager.l();
+                    // isWaiting stays true until the last visible position passes the one recorded
+                    // at the previous load. This keeps one stretch of scrolling from firing twice.
+                    if (isWaiting && (lastVisible > lastLoadedPosition)) {
+                        isWaiting = false;
+                        lastLoadedPosition = lastVisible;
+                    }
+                    // Fires when the visible span is no more than the first fully visible position
+                    // plus threshold. For example, first 4, last 5, fully visible 4 and threshold
+                    // 1 gives 1 <= 5, so it fires. canTrigger blocks another task until
+                    // onPostExecute sets it back.
+                    if (!isWaiting && ((lastVisible - firstVisible) <= (firstCompletelyVisible + threshold)) && canTrigger) {
+                        canTrigger = false;
+                        nextPageTask = new VideoPageTask();
+                        nextPageTask.execute();
+                        isWaiting = true;
+                    }
+                }
+            }
+        });
+    }
+
+    private class VideoPageTask extends AsyncTask<List<String>, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Void doInBackground(List<String>... params) {
+            fetchNextPages();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // The current layout manager is reused and its first fully visible position is
+            // scrolled back to after the adapter is replaced.
+            GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            int lastFirstVisiblePosition = 0;
+            if (gridLayoutManager != null) {
+                lastFirstVisiblePosition = gridLayoutManager.l();
+            }
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setItemAnimator(new aj());
+            VideoAdapter videoAdapter = new VideoAdapter(videos);
+            videoAdapter.e();
+            recyclerView.setAdapter(videoAdapter);
+            recyclerView.a(lastFirstVisiblePosition);
+            canTrigger = true;
+            loadingView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private class InitialVideoTask extends AsyncTask<List<String>, Void, Void> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Void doInBackground(List<String>... params) {
+            loadData();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            // One column, orientation constant 1, not reversed.
+            layoutManager = new GridLayoutManager(i(), 1, 1, false);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setItemAnimator(new aj());
+            VideoAdapter videoAdapter = new VideoAdapter(videos);
+            recyclerView.setAdapter(videoAdapter);
+            loadingView.setVisibility(View.INVISIBLE);
+        }
+    }
+}

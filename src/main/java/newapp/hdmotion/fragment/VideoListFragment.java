@@ -1,0 +1,395 @@
+package newapp.hdmotion.fragment;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.b.o;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.aj;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.l;
+import com.facebook.p;
+import com.facebook.s;
+import com.facebook.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import newapp.hdmotion.adapter.VideoAdapter;
+import newapp.hdmotion.girlvideobigolive.R;
+import newapp.hdmotion.model.ItemDetails;
+import newapp.hdmotion.util.AppHelper;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists uploaded videos from a set of page ids. Every page's name and picture are fetched first so
+ * each video can carry them.
+ */
+public class VideoListFragment extends o {
+
+    public RecyclerView recyclerView;
+    GridLayoutManager layoutManager ;
+    public List<ItemDetails> pages;
+    public List<String> pageIds;
+    int visibleThreshold, firstVisibleItem, lastVisibleItem;
+    p nextRequest;
+    public List<s> responses;
+    public List<s> previousResponses;
+    private int previousTotal = 0;
+    private boolean isLoading = true;
+    private boolean canLoadMore = false;
+    private int loadThreshold = 1;
+    /**
+     * Position in pageIds of the page whose videos videoCallback is parsing; set before each
+     * request because the callback reads it.
+     */
+    public int pageIndex;
+    public VideoLoadMoreTask loadTask;
+    public List<ItemDetails> videos;
+
+    public p.b videoCallback, pageCallback;
+
+    View loadingView;
+
+    p pageRequest = null;
+    p videoRequest = null;
+
+
+    public VideoListFragment() {
+    }
+
+    // Creates the fragment's view with the video list
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        Bundle b = h();
+        // Unless pageSpecific is set, the ids are picked by AppHelper.selectVideoSection using
+        // danhmuc; otherwise the list is used as given.
+        ArrayList<String> listRequest = b.getStringArrayList("listPage");
+        boolean pageSpecific = b.getBoolean("pageSpecific");
+        String danhmuc = b.getString("danhmuc");
+        if (!pageSpecific) {
+            pageIds = AppHelper.selectVideoSection(listRequest, danhmuc);
+        } else {
+            pageIds = listRequest;
+        }
+
+        previousResponses = new ArrayList<s>();
+        videos = new ArrayList<>();
+        videoCallback = null;
+        pageCallback = null;
+
+        View rootView = inflater.inflate(R.layout.video_fragment, container, false);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.listVideo);
+        loadingView = rootView.findViewById(R.id.loading);
+
+        // Callbacks must exist before the initial task builds requests with them.
+        createCallbacks();
+        new VideoInitialLoadTask().execute();
+        loadTask = new VideoLoadMoreTask();
+        setupScrollListener();
+
+        return rootView;
+    }
+
+
+    public void createCallbacks(){
+
+        // pages is reset here and filled only by pageCallback.
+        pages = new ArrayList<ItemDetails>();
+
+        pageCallback = new p.b() {
+
+            @Override
+            public void a(s response) {
+                ItemDetails item;
+                // Every page response replaces videos and responses with empty lists; since all
+                // page requests run before any video request, the video results start from empty
+                // lists.
+                videos = new ArrayList<ItemDetails>();
+                responses = new ArrayList<s>();
+                // A response with an error adds nothing, and parse failures are ignored, so that
+                // page simply has no entry in pages.
+                l error = response.a();
+                if (error == null) {
+                    JSONObject jsonObject;
+                    try {
+                        item = new ItemDetails();
+                        jsonObject = new JSONObject(response.c());
+                        item.setTitle(jsonObject.getString("name"));
+                        item.setSubtitle(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
+                        item.setExtra(jsonObject.getString("id"));
+                        pages.add(item);
+                    } catch (JSONException jsonException) {
+                    }catch (Exception e){
+                    }
+                }
+            }
+        };
+        videoCallback = new p.b() {
+
+            @Override
+            public void a(s response) {
+                l error = response.a();
+                try {
+                    // A response with an error adds no videos and is not kept, so no further page
+                    // is requested from it.
+                    if (error == null) {
+                        JSONArray data = new JSONObject(response.c())
+                                .getJSONArray("data");
+                        new ItemDetails();
+                        for (int i = 0; i < data.length(); i++) {
+                            ItemDetails item = new ItemDetails();
+                            JSONObject mainPetObject = data.getJSONObject(i);
+                            // Missing description, source or picture become empty strings instead
+                            // of null.
+                            if (mainPetObject.isNull("description")) {
+                                item.setImageUrl("");
+                            } else {
+                                item.setImageUrl(mainPetObject
+                                        .getString("description"));
+                            }
+                            // thumbUrl holds the short time-ago text built from created_time.
+                            item.setThumbUrl(AppHelper.formatTimeAgoShort(mainPetObject.getString("created_time")));
+                            if (mainPetObject.isNull("source")) {
+                                item.setAuthor("");
+                            } else {
+                                item.setAuthor(mainPetObject.getString("source"));
+                            }
+                            item.setTags(mainPetObject.getString("id"));
+                            // Guard so that a pageIndex past the end of pageIds leaves extra
+                            // unset.
+                            if (pageIds.size() > pageIndex) {
+                                item.setExtra(pageIds.get(pageIndex));
+                            }
+                            if (mainPetObject.isNull("picture")) {
+                                item.setNotes("");
+                            } else {
+                                item.setNotes(mainPetObject
+                                        .getString("picture"));
+                            }
+                            // Like and comment totals come from the summaries asked for with
+                            // limit(0), so no individual likes or comments are fetched.
+                            item.setSource(mainPetObject.getJSONObject("likes").getJSONObject("summary").getString("total_count"));
+                            item.setLabel(mainPetObject.getJSONObject("comments")
+                                    .getJSONObject("summary").getString("total_count"));
+
+                            // find matching source
+                            for (ItemDetails itemDetails : pages) {
+                                if (item.getExtra().equals(itemDetails.getExtra())) {
+                                    item.setTitle(itemDetails.getTitle());
+                                    item.setSubtitle(itemDetails.getSubtitle());
+                                    item.setExtra(itemDetails.getExtra());
+                                    break;
+                                }
+                            }
+
+                            videos.add(item);
+
+                        }
+                        // Kept only after the whole array parsed, to ask it for the next page
+                        // later.
+                        responses.add(response);
+                    }
+                } catch (JSONException jsonException) {
+                } catch (Exception e){
+                }
+            }
+        };
+    }
+
+    private void fetchVideos() {
+        // All page requests finish before any video request, so pages is complete when
+        // videoCallback looks up a page.
+        for (int i = 0; i < pageIds.size(); i++) {
+
+            pageRequest = new p(com.facebook.a_2
+                    .a(), "/" + pageIds.get(i), null, t.GET, pageCallback);
+
+            Bundle params = new Bundle();
+            params.putString("fields", "id,name,picture.type(large)");
+            pageRequest.a(params);
+            // run the request on a worker thread and wait for it to finish
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    pageRequest.i();
+                }
+            });
+            try {
+                thread.start();
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        for (int i = 0; i < pageIds.size(); i++) {
+            // Must be set before the request runs, because videoCallback tags each video with
+            // pageIds.get(pageIndex).
+            pageIndex = i;
+            videoRequest = new p(com.facebook.a_2
+                    .a(), "/" + pageIds.get(i) + "/videos/uploaded", null, t.GET, videoCallback);
+            Bundle params = new Bundle();
+            params.putString("fields", "description,created_time,source,id,picture,likes.limit(0).summary(true),comments.limit(0).summary(true)");
+            // Page size of each video request comes from AppHelper.pageSize.
+            params.putString("limit", AppHelper.pageSize);
+            videoRequest.a(params);
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    videoRequest.i();
+                }
+            });
+            try {
+                thread.start();
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void fetchNextVideos() {
+
+        previousResponses = responses;
+        responses = new ArrayList<s>();
+        for (int i = 0; i < previousResponses.size(); i++) {
+            // Here pageIndex is the position in the previous responses, which the callback uses as
+            // a position in pageIds.
+            pageIndex = i;
+            nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
+            if (nextRequest != null) {
+
+                nextRequest.a(videoCallback);
+
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        nextRequest.i();
+                    }
+                });
+                try {
+                    thread.start();
+                    thread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private void setupScrollListener() {
+        isLoading = true;
+        previousTotal = 0;
+        canLoadMore = true;
+        recyclerView.a(new RecyclerView.l() {
+            @Override
+            public void a(RecyclerView r, int dx, int dy) {
+                super.a(r, dx, dy);
+                if (dy > 0) {
+                    visibleThreshold = layoutManager.l();
+                    firstVisibleItem = layoutManager.t();
+                    lastVisibleItem = layoutManager.D();
+
+                    if (isLoading && (lastVisibleItem > previousTotal)) {
+                        isLoading = false;
+                        previousTotal = lastVisibleItem;
+                    }
+                    if (!isLoading
+                            && (lastVisibleItem - firstVisibleItem) <= (visibleThreshold + loadThreshold)
+                            && canLoadMore) {
+                        // near the end of the list: load the next page
+                        canLoadMore = false;
+                        loadTask = new VideoLoadMoreTask();
+                        loadTask.execute();
+                        isLoading = true;
+                    }
+                }
+            }
+        });
+    }
+
+    // Task to load videos at bottom
+    private class VideoLoadMoreTask extends AsyncTask<List<String>, Void, Void> {
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Void doInBackground(List<String>... params) {
+            fetchNextVideos();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            showVideos(result);
+        }
+
+        protected void showVideos(Void result) {
+            super.onPostExecute(result);
+
+            GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
+            int i = 0;
+            // The layout manager can be null if this runs before the initial bind; 0 is then used.
+            if(lm != null){ i = lm.l(); }
+
+            recyclerView.setHasFixedSize(true);
+            // Lấy dữ liệu vào Adapter
+            recyclerView.setLayoutManager(lm);
+            recyclerView.setItemAnimator(new aj());
+            final VideoAdapter videoAdapter = new VideoAdapter((List<ItemDetails>) videos);
+            videoAdapter.e();
+            recyclerView.setAdapter(videoAdapter);// Set adapter cho RecycleView
+            recyclerView.a(i);
+            loadingView.setVisibility(View.INVISIBLE);
+            // Paging is re-enabled only after the new list is bound and the loading view hidden.
+            canLoadMore = true;
+        }
+    }
+
+    // Task to load videos for first time
+    private class VideoInitialLoadTask extends AsyncTask<List<String>, Void, Void> {
+        protected void onPreExecute() {
+            super.onPreExecute();
+            loadingView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Void doInBackground(List<String>... params) {
+            fetchVideos();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            setupAdapter(result);
+        }
+
+        protected void setupAdapter(Void result) {
+            super.onPostExecute(result);
+
+            // One span, orientation 1, not reversed.
+            layoutManager = new GridLayoutManager(i(),  1, 1, false);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setItemAnimator(new aj());
+
+            // Lấy adapter vào element RecycleView
+            VideoAdapter videoAdapter = new VideoAdapter((List<ItemDetails>) videos);
+            recyclerView.setAdapter(videoAdapter);// Set adapter cho RecycleView
+            loadingView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+}
