@@ -12,6 +12,7 @@ import com.a.a.b.d_2;
 import java.util.List;
 
 import newapp.hdmotion.girlvideobigolive.R;
+import newapp.hdmotion.util.AppHelper;
 
 public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MenuViewHolder> {
 
@@ -64,7 +65,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MenuViewHold
         public void bind(Album item) {
             this.item = item;
             // The icon URL ends in the album id plus ".jpg", e.g. id 7 gives ".../detail/7.jpg".
-            String iconUrl = "https://raw.githubusercontent.com/example-user/hinh_nen_gai_xinh/master/detail/" + this.item.getId() + ".jpg";
+            String iconUrl = AppHelper.galleryUrl + this.item.getId() + ".jpg";
             d_2.a().a(iconUrl, icon);
             title.setText(item.getTitle());
         }

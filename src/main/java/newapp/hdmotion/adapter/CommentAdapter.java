@@ -74,14 +74,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             userName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent facebookIntent = AppHelper.facebookIntent(v.getContext(), "https://www.facebook.com/" + data.getCategory(),"");
+                    Intent facebookIntent = AppHelper.facebookIntent(v.getContext(), "https://www.facebook.com/" + data.getCategory(), data.getCategory());
                     v.getContext().startActivity(facebookIntent);
                 }
             });
             userIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent facebookIntent = AppHelper.facebookIntent(v.getContext(), "https://www.facebook.com/" + data.getCategory(),  "");
+                    Intent facebookIntent = AppHelper.facebookIntent(v.getContext(), "https://www.facebook.com/" + data.getCategory(), data.getCategory());
                     v.getContext().startActivity(facebookIntent);
                 }
             });

@@ -25,6 +25,7 @@ import newapp.hdmotion.adapter.AlbumAdapter;
 import newapp.hdmotion.adapter.ImageAdapter;
 import newapp.hdmotion.girlvideobigolive.R;
 import newapp.hdmotion.model.ImageItem;
+import newapp.hdmotion.util.AppHelper;
 
 /**
  * Image grid that is filled from one text file. Each line of the file is an image title, and its
@@ -66,7 +67,7 @@ public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.Album
         imageRecyclerView.setLayoutManager(layoutManager);
         imageRecyclerView.setItemAnimator(new aj());
 
-        loadFromUrl("https://files.example/hinh_nen_gai_xinh/master/detail/gaixinh.txt");
+        loadFromUrl(AppHelper.galleryUrl + "gaixinh.txt");
         bottomSheetBehavior = BottomSheetBehavior.a(findViewById(R.id.bottom_sheet));
         bottomSheetBehavior.a(new BottomSheetBehavior.a_2() {
             @Override
@@ -92,7 +93,7 @@ public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.Album
 
                 GaiXinhHinhNenImageFragment.LoadImagesTask loadImagesTask = new GaiXinhHinhNenImageFragment.LoadImagesTask();
 
-                loadImagesTask.execute("https://files.example/hinh_nen_gai_xinh/master/detail/gaixinh.txt", "" + page);
+                loadImagesTask.execute(AppHelper.galleryUrl + "gaixinh.txt", "" + page);
             }
         });
 
@@ -129,25 +130,25 @@ public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.Album
         for (int i = from; i >= to; i--) {
             // The image URL uses the line's index, so filtering must keep the original indices
             // from zero, which is why albums keep a prefix.
-            imageItems.add(new ImageItem(allItems.get(i), "https://files.example/hinh_nen_gai_xinh/master/detail/" + i + ".jpg"));
+            imageItems.add(new ImageItem(allItems.get(i), AppHelper.galleryUrl + i + ".jpg"));
         }
         return imageItems;
     }
 
     @Override
-    public void onAlbumSelected(Album album) {
+    public void onMenuClick(Album album) {
         // Keeps lines 0..lastIndex. Because allItems is already non-null, the following task
         // reuses it instead of reading the file again.
         if (this.cachedItems != null) {
             this.allItems = new ArrayList<>();
             for (int i = 0; i < this.cachedItems.size(); i++) {
-                if (i <= album.getLastIndex()) {
+                if (i <= album.getId()) {
                     this.allItems.add(this.cachedItems.get(i));
                 }
             }
             this.page = 1;
             LoadImagesTask loadImagesTask = new LoadImagesTask();
-            loadImagesTask.execute("https://files.example/hinh_nen_gai_xinh/master/detail/gaixinh.txt", "" + this.page);
+            loadImagesTask.execute(AppHelper.galleryUrl + "gaixinh.txt", "" + this.page);
         }
         // collapse the album sheet
         bottomSheetBehavior.b(4);

@@ -21,7 +21,7 @@ import java.util.List;
 import newapp.hdmotion.adapter.PhotoAdapter;
 import newapp.hdmotion.girlvideobigolive.R;
 import newapp.hdmotion.model.ConfigData;
-import newapp.hdmotion.util.Utils;
+import newapp.hdmotion.util.AppHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class PhotoFragment extends o {
         // When pageSpecific is false the ids are narrowed to the pages of category "danhmuc";
         // otherwise listPage is used as given.
         if (!pageSpecific)
-            albumIds = Utils.filterPagesByCategory(listPage, danhmuc);
+            albumIds = AppHelper.selectVideoSection(listPage, danhmuc);
         else
             albumIds = listPage;
 
@@ -205,8 +205,8 @@ public class PhotoFragment extends o {
             photosRequest = new p(com.facebook.a_2.a(), "/" + albumIds.get(i) + "/photos/uploaded", null, t.GET, photosCallback);
             Bundle parameters3 = new Bundle();
             parameters3.putString("fields", "created_time,id,name,source,link,likes.limit(0).summary(true),comments.limit(0).summary(true)");
-            // Utils.ALBUM_LIMIT sets the page size.
-            parameters3.putString("limit", Utils.ALBUM_LIMIT);
+            // AppHelper.pageSize sets the page size.
+            parameters3.putString("limit", AppHelper.pageSize);
             photosRequest.a(parameters3);
             Thread photoThread = new Thread(new Runnable() {
                 @Override

@@ -22,7 +22,7 @@ import newapp.hdmotion.adapter.VideoAdapter;
 import newapp.hdmotion.girlvideobigolive.MainActivity;
 import newapp.hdmotion.girlvideobigolive.R;
 import newapp.hdmotion.model.ItemDetails;
-import newapp.hdmotion.util.Utils;
+import newapp.hdmotion.util.AppHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class VideoFragment extends o {
     void initData(View view){
         // The page ids come from the static state of MainActivity, which must be set before this
         // view is created.
-        categoryIds = Utils.getCategoryPages(MainActivity.allPages, MainActivity.currentCategory);
+        categoryIds = AppHelper.selectVideoSection(MainActivity.allPages, MainActivity.currentCategory);
 
         previousResponses = new ArrayList<s>();
         videos = new ArrayList<ItemDetails>();
@@ -138,7 +138,7 @@ public class VideoFragment extends o {
                             // created_time, id and both summary counts are required. A missing one
                             // throws, which abandons the rest of this response and skips
                             // responses.add, so its next page is never requested.
-                            videoDetails.setThumbUrl(Utils.formatCreatedTime(currentVideo.getString("created_time")));
+                            videoDetails.setThumbUrl(AppHelper.formatTimeAgoShort(currentVideo.getString("created_time")));
                             if (currentVideo.isNull("source"))
                                 videoDetails.setAuthor("");
                             else videoDetails.setAuthor(currentVideo.getString("source"));
@@ -208,8 +208,8 @@ public class VideoFragment extends o {
             videosRequest = new p(com.facebook.a_2.a(), "/" + categoryIds.get(i) + "/videos/uploaded", null, t.GET, videosCallback);
             Bundle parameters3 = new Bundle();
             parameters3.putString("fields", "description,created_time,source,id,picture,likes.limit(0).summary(true),comments.limit(0).summary(true)");
-            // Utils.VIDEO_LIMIT sets the page size.
-            parameters3.putString("limit", Utils.VIDEO_LIMIT);
+            // AppHelper.pageSize sets the page size.
+            parameters3.putString("limit", AppHelper.pageSize);
             videosRequest.a(parameters3);
             Thread videoThread = new Thread(new Runnable() {
                 @Override

@@ -30,6 +30,10 @@ public class AppHelper {
     public static String thumbColumns = "4";
     public static String pageSize = "6";
     public static String maxItems = "10";
+    /**
+     * Folder address of the gallery's list file (gaixinh.txt) and its images (index + ".jpg").
+     */
+    public static String galleryUrl = "https://files.example/hinh_nen_gai_xinh/master/detail/";
 
     /**
      * Configures the image loader. The decode options use RGB_565, which stores two bytes per

@@ -1,0 +1,21 @@
+package newapp.hdmotion.girlvideobigolive;
+
+import android.os.Bundle;
+import android.support.v7.a.f;
+import android.widget.ImageView;
+
+import com.a.a.b.d_2;
+
+/**
+ * Shows the image at the extra "url" full screen.
+ */
+public class FullscreenImageActivity extends f {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageView imageView = new ImageView(this);
+        setContentView(imageView);
+        d_2.a().a(getIntent().getStringExtra("url"), imageView);
+    }
+}

@@ -1,0 +1,97 @@
+package newapp.hdmotion.girlvideobigolive;
+
+import static newapp.hdmotion.girlvideobigolive.Screens.settle;
+import static newapp.hdmotion.girlvideobigolive.Screens.texts;
+import static newapp.hdmotion.girlvideobigolive.Screens.views;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    @Test
+    public void videoFeedShowsTheCategoryPagesAndLoadsMoreOnScrollUntilTheDataRunsOut() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = activity.findViewById(R.id.listVideo);
+        settle(() -> texts(list, R.id.statusPosted).size() == 18);
+
+        List<String> names = texts(list, R.id.userNamePage);
+        assertEquals(18, names.size());
+        assertEquals(new HashSet<>(Arrays.asList("Sunny Dance Page", "City Music Page", "Travel Moments Page")), new HashSet<>(names));
+        assertEquals("Sunny Dance Page video 1", texts(list, R.id.statusPosted).get(0));
+        assertEquals("", texts(list, R.id.statusPosted).get(1));
+        assertEquals("12", texts(list, R.id.commentCount).get(0));
+        assertTrue(texts(list, R.id.timePostPage).get(0).contains("November 2026"));
+
+        list.scrollTo(0, 1000000);
+        settle(() -> texts(list, R.id.statusPosted).size() == 24);
+        assertEquals(24, texts(list, R.id.statusPosted).size());
+
+        list.scrollTo(0, 2000000);
+        settle(() -> false);
+        assertEquals(24, texts(list, R.id.statusPosted).size());
+    }
+
+    @Test
+    public void aPageNameOpensThatPageAloneInBothFeedsAndAnUnknownPageShowsNothing() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = activity.findViewById(R.id.listVideo);
+        settle(() -> texts(list, R.id.userNamePage).size() == 18);
+        views(list, R.id.userNamePage).get(6).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1000000002", intent.getStringExtra("pageId"));
+
+        MainActivity page = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertEquals("City Music Page", page.getTitle().toString());
+        View videos = page.findViewById(R.id.listVideo);
+        View photos = page.findViewById(R.id.listImage);
+        settle(() -> texts(videos, R.id.userNamePage).size() == 6 && texts(photos, R.id.userNamePage).size() == 6);
+        assertEquals(Collections.nCopies(6, "City Music Page"), texts(videos, R.id.userNamePage));
+        assertEquals(Collections.nCopies(6, "City Music Page"), texts(photos, R.id.userNamePage));
+
+        intent.putExtra("pageId", "999999999");
+        MainActivity unknown = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        List<View> loading = views(unknown.getWindow().getDecorView(), R.id.loading);
+        settle(() -> loading.get(0).getVisibility() != View.VISIBLE && loading.get(1).getVisibility() != View.VISIBLE);
+        assertEquals(0, texts(unknown.findViewById(R.id.listVideo), R.id.userNamePage).size());
+        assertEquals(0, texts(unknown.findViewById(R.id.listImage), R.id.userNamePage).size());
+    }
+
+    @Test
+    public void photoFeedShowsPhotosAndATapShowsOneFullScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View list = activity.findViewById(R.id.listImage);
+        settle(() -> texts(list, R.id.statusPosted).size() == 18);
+
+        assertEquals("Sunny Dance Page", texts(list, R.id.userNamePage).get(0));
+        assertEquals("Sunny Dance Page photo 1", texts(list, R.id.statusPosted).get(0));
+        assertEquals("0 like", texts(list, R.id.likeCount).get(0));
+
+        views(list, R.id.imagePostByPage).get(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullscreenImageActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("url").endsWith("stubs/data/img/photo.png"));
+
+        FullscreenImageActivity full = Robolectric.buildActivity(FullscreenImageActivity.class, intent).setup().get();
+        ImageView shown = (ImageView) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
+        settle(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+    }
+}
