@@ -42,6 +42,8 @@ public class PhotoFragment extends o {
     public List<String> albumIds;
     public p.b pagesCallback, photosCallback;
     public List<s> responses, previousResponses;
+    /** Position in albumIds of the page of each kept response, in the order of responses. */
+    List<Integer> responsePageIndexes;
     List<ConfigData> photoList;
     int firstVisible;
     int lastVisible;
@@ -96,6 +98,7 @@ public class PhotoFragment extends o {
             public void a(s response) {
                 photoList = new ArrayList<ConfigData>();
                 responses = new ArrayList<s>();
+                responsePageIndexes = new ArrayList<Integer>();
                 // A response that carries an error adds nothing.
                 l error = response.a();
                 if(error == null) {
@@ -141,9 +144,9 @@ public class PhotoFragment extends o {
                             // throws, which abandons the rest of this response and skips
                             // responses.add, so its next page is never requested.
                             photo.setAuthor(currentPhoto.getString("created_time"));
-                            // currentIndex is set by the calling loop just before the request
-                            // runs. The requests run one after another, so it names the page this
-                            // response belongs to. The size check keeps the get in range.
+                            // currentIndex is set by the calling loop, just before the request
+                            // runs, to the position of the page that the request asks for. The
+                            // size check keeps the get in range.
                             if(albumIds.size() > currentIndex)
                                 photo.setNotes(albumIds.get(currentIndex));
                             photo.setTags(currentPhoto.getString("id"));
@@ -165,6 +168,7 @@ public class PhotoFragment extends o {
                         // Only responses that parse fully are kept; fetchNextPages follows their
                         // NEXT links.
                         responses.add(response);
+                        responsePageIndexes.add(currentIndex);
                     } catch (JSONException e) {
 
                         e.printStackTrace();
@@ -229,9 +233,12 @@ public class PhotoFragment extends o {
         // The callbacks fill the fresh responses list, so only pages that arrive now can be
         // followed on the next scroll.
         previousResponses = responses;
+        List<Integer> previousPageIndexes = responsePageIndexes;
         responses = new ArrayList<s>();
+        responsePageIndexes = new ArrayList<Integer>();
         for(int i=0; i<previousResponses.size(); i++) {
-            currentIndex = i;
+            // The next batch belongs to the page that this response came from.
+            currentIndex = previousPageIndexes.get(i);
             // A null request means that response has no further page, and it drops out of paging.
             nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
             if (nextRequest != null) {

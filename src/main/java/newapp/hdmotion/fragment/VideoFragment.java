@@ -42,6 +42,8 @@ public class VideoFragment extends o {
     public List<String> categoryIds;
     public p.b pagesCallback, videosCallback;
     public List<s> responses, previousResponses;
+    /** Position in categoryIds of the page of each kept response, in the order of responses. */
+    List<Integer> responsePageIndexes;
     GridLayoutManager layoutManager;
     /**
      * videos is static, so it is shared by every instance of this fragment. initData replaces it.
@@ -99,6 +101,7 @@ public class VideoFragment extends o {
             public void a(s response) {
                 videos = new ArrayList<ItemDetails>();
                 responses = new ArrayList<s>();
+                responsePageIndexes = new ArrayList<Integer>();
                 // A response that carries an error adds nothing.
                 l error = response.a();
                 if(error == null) {
@@ -143,9 +146,9 @@ public class VideoFragment extends o {
                                 videoDetails.setAuthor("");
                             else videoDetails.setAuthor(currentVideo.getString("source"));
                             videoDetails.setTags(currentVideo.getString("id"));
-                            // currentIndex is set by the calling loop just before the request
-                            // runs. The requests run one after another, so it names the page this
-                            // response belongs to. The size check keeps the get in range.
+                            // currentIndex is set by the calling loop, just before the request
+                            // runs, to the position of the page that the request asks for. The
+                            // size check keeps the get in range.
                             if(categoryIds.size() > currentIndex)
                                 videoDetails.setExtra(categoryIds.get(currentIndex));
                             if (currentVideo.isNull("picture"))
@@ -169,6 +172,7 @@ public class VideoFragment extends o {
                         // Only responses that parse fully are kept; fetchNextPages follows their
                         // NEXT links.
                         responses.add(response);
+                        responsePageIndexes.add(currentIndex);
                     }
                 } catch (JSONException e) {
                 } catch (Exception e) {
@@ -232,9 +236,12 @@ public class VideoFragment extends o {
         // The callbacks fill the fresh responses list, so only pages that arrive now can be
         // followed on the next scroll.
         previousResponses = responses;
+        List<Integer> previousPageIndexes = responsePageIndexes;
         responses = new ArrayList<s>();
+        responsePageIndexes = new ArrayList<Integer>();
         for(int i=0; i<previousResponses.size(); i++) {
-            currentIndex = i;
+            // The next batch belongs to the page that this response came from.
+            currentIndex = previousPageIndexes.get(i);
             // A null request means that response has no further page, and it drops out of paging.
             nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
             if (nextRequest != null) {

@@ -50,6 +50,8 @@ public class VideoListFragment extends o {
      * request because the callback reads it.
      */
     public int pageIndex;
+    /** Position in pageIds of the page of each kept response, in the order of responses. */
+    List<Integer> responsePageIndexes;
     public VideoLoadMoreTask loadTask;
     public List<ItemDetails> videos;
 
@@ -117,6 +119,7 @@ public class VideoListFragment extends o {
                 // lists.
                 videos = new ArrayList<ItemDetails>();
                 responses = new ArrayList<s>();
+                responsePageIndexes = new ArrayList<Integer>();
                 // A response with an error adds nothing, and parse failures are ignored, so that
                 // page simply has no entry in pages.
                 l error = response.a();
@@ -199,6 +202,7 @@ public class VideoListFragment extends o {
                         // Kept only after the whole array parsed, to ask it for the next page
                         // later.
                         responses.add(response);
+                        responsePageIndexes.add(pageIndex);
                     }
                 } catch (JSONException jsonException) {
                 } catch (Exception e){
@@ -261,11 +265,12 @@ public class VideoListFragment extends o {
     private void fetchNextVideos() {
 
         previousResponses = responses;
+        List<Integer> previousPageIndexes = responsePageIndexes;
         responses = new ArrayList<s>();
+        responsePageIndexes = new ArrayList<Integer>();
         for (int i = 0; i < previousResponses.size(); i++) {
-            // Here pageIndex is the position in the previous responses, which the callback uses as
-            // a position in pageIds.
-            pageIndex = i;
+            // The next batch belongs to the page that this response came from.
+            pageIndex = previousPageIndexes.get(i);
             nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
             if (nextRequest != null) {
 

@@ -30,10 +30,10 @@ public class FeedTest {
     public void videoFeedShowsTheCategoryPagesAndLoadsMoreOnScrollUntilTheDataRunsOut() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = activity.findViewById(R.id.listVideo);
-        settle(() -> texts(list, R.id.statusPosted).size() == 18);
+        settle(() -> texts(list, R.id.statusPosted).size() == 15);
 
         List<String> names = texts(list, R.id.userNamePage);
-        assertEquals(18, names.size());
+        assertEquals(15, names.size());
         assertEquals(new HashSet<>(Arrays.asList("Sunny Dance Page", "City Music Page", "Travel Moments Page")), new HashSet<>(names));
         assertEquals("Sunny Dance Page video 1", texts(list, R.id.statusPosted).get(0));
         assertEquals("", texts(list, R.id.statusPosted).get(1));
@@ -41,20 +41,23 @@ public class FeedTest {
         assertTrue(texts(list, R.id.timePostPage).get(0).contains("November 2026"));
 
         list.scrollTo(0, 1000000);
-        settle(() -> texts(list, R.id.statusPosted).size() == 24);
-        assertEquals(24, texts(list, R.id.statusPosted).size());
-
+        settle(() -> texts(list, R.id.statusPosted).size() == 23);
+        // Sunny Dance Page ran out in the first batch and Travel Moments Page in the second.
         list.scrollTo(0, 2000000);
+        settle(() -> texts(list, R.id.statusPosted).size() == 25);
+        assertEquals(Collections.nCopies(2, "City Music Page"), texts(list, R.id.userNamePage).subList(23, 25));
+
+        list.scrollTo(0, 3000000);
         settle(() -> false);
-        assertEquals(24, texts(list, R.id.statusPosted).size());
+        assertEquals(25, texts(list, R.id.statusPosted).size());
     }
 
     @Test
     public void aPageNameOpensThatPageAloneInBothFeedsAndAnUnknownPageShowsNothing() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = activity.findViewById(R.id.listVideo);
-        settle(() -> texts(list, R.id.userNamePage).size() == 18);
-        views(list, R.id.userNamePage).get(6).performClick();
+        settle(() -> texts(list, R.id.userNamePage).size() == 15);
+        views(list, R.id.userNamePage).get(3).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("1000000002", intent.getStringExtra("pageId"));
 
@@ -75,14 +78,19 @@ public class FeedTest {
     }
 
     @Test
-    public void photoFeedShowsPhotosAndATapShowsOneFullScreen() throws Exception {
+    public void photoFeedShowsPhotosLoadsMoreOnScrollAndATapShowsOneFullScreen() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View list = activity.findViewById(R.id.listImage);
-        settle(() -> texts(list, R.id.statusPosted).size() == 18);
+        settle(() -> texts(list, R.id.statusPosted).size() == 15);
 
         assertEquals("Sunny Dance Page", texts(list, R.id.userNamePage).get(0));
         assertEquals("Sunny Dance Page photo 1", texts(list, R.id.statusPosted).get(0));
         assertEquals("0 like", texts(list, R.id.likeCount).get(0));
+        list.scrollTo(0, 1000000);
+        settle(() -> texts(list, R.id.statusPosted).size() == 23);
+        list.scrollTo(0, 2000000);
+        settle(() -> texts(list, R.id.statusPosted).size() == 25);
+        assertEquals(Collections.nCopies(2, "City Music Page"), texts(list, R.id.userNamePage).subList(23, 25));
 
         views(list, R.id.imagePostByPage).get(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

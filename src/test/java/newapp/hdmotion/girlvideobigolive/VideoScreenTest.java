@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import newapp.hdmotion.model.ItemDetails;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +29,7 @@ public class VideoScreenTest {
     public void aVideoTapPlaysItWithItsDetailsCommentsAndTheCategoryVideos() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View feed = main.findViewById(R.id.listVideo);
-        settle(() -> views(feed, R.id.videoImageIcon).size() == 18);
+        settle(() -> views(feed, R.id.videoImageIcon).size() == 15);
         views(feed, R.id.videoImageIcon).get(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoListPlay.class.getName(), intent.getComponent().getClassName());
@@ -52,11 +54,13 @@ public class VideoScreenTest {
 
         ((ViewPager) play.findViewById(R.id.videoPager)).setCurrentItem(2);
         settle(() -> play.findViewById(R.id.listSameCategoryVideo) != null
-                && texts(play.findViewById(R.id.listSameCategoryVideo), R.id.statusPosted).size() == 18);
+                && texts(play.findViewById(R.id.listSameCategoryVideo), R.id.statusPosted).size() == 15);
         View more = play.findViewById(R.id.listSameCategoryVideo);
         assertEquals("Sunny Dance Page", texts(more, R.id.userNamePage).get(0));
         more.scrollTo(0, 1000000);
-        settle(() -> texts(more, R.id.statusPosted).size() == 24);
-        assertEquals(24, texts(more, R.id.statusPosted).size());
+        settle(() -> texts(more, R.id.statusPosted).size() == 23);
+        more.scrollTo(0, 2000000);
+        settle(() -> texts(more, R.id.statusPosted).size() == 25);
+        assertEquals(Collections.nCopies(2, "City Music Page"), texts(more, R.id.userNamePage).subList(23, 25));
     }
 }
