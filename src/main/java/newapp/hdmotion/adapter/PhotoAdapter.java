@@ -87,9 +87,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FeedViewHold
          * comment count, title the page name, and notes the page id.
          */
         private void bind(final ConfigData data) {
-            // A post image load starts only for a non-null, non-empty URL. Otherwise no load is
-            // requested for this view.
+            // A post image load starts only for a non-null, non-empty URL. Otherwise the loader
+            // drops this view's earlier load and shows its empty-URL image.
             if (data.getImageUrl()!=null&&data.getImageUrl().length() > 0) {
+                d_2.a().a(data.getImageUrl(), postImage);
+            } else {
                 d_2.a().a(data.getImageUrl(), postImage);
             }
             d_2.a().a(data.getSubtitle(), userIcon);

@@ -82,8 +82,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
          * like count, label the comment count, and extra the page id.
          */
         private void bind(final ItemDetails data) {
-            // A thumbnail load starts only for a non-null, non-empty URL.
+            // A thumbnail load starts only for a non-null, non-empty URL. Otherwise the loader drops
+            // this view's earlier load and shows its empty-URL image.
             if (data.getNotes()!=null&&data.getNotes().length() > 0) {
+                d_2.a().a(data.getNotes(), videoIcon);
+            } else {
                 d_2.a().a(data.getNotes(), videoIcon);
             }
             d_2.a().a(data.getSubtitle(), userIcon);

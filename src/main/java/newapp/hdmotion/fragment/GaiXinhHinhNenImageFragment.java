@@ -211,9 +211,9 @@ public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.Album
             imageRecyclerView.a(pos);
 
 
-            // Albums are built only once, from the size of the first list loaded. Later album
+            // Albums are built only once, from the size of the first list read whole. Later album
             // filtering does not change them.
-            if (!albumsInitialized) {
+            if (!albumsInitialized && GaiXinhHinhNenImageFragment.this.allItems != null) {
                 albumAdapter = new AlbumAdapter(buildAlbums(data.size() / 10, data.size() - 1), GaiXinhHinhNenImageFragment.this);
                 pageMenuRecyclerView.setAdapter(albumAdapter);
                 GaiXinhHinhNenImageFragment.this.albumsInitialized = true;
@@ -231,8 +231,8 @@ public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.Album
             // Runs on the background thread, but it sets the page before showPage reads it on the
             // main thread.
             GaiXinhHinhNenImageFragment.this.page = Integer.parseInt(params[1]);
-            // The file is downloaded only while allItems is null. Every later task reuses the
-            // lines already held.
+            // The file is downloaded only while allItems is null, as it is again after a failed
+            // download. Every later task reuses the lines already held.
             if (GaiXinhHinhNenImageFragment.this.allItems == null) {
 
                 GaiXinhHinhNenImageFragment.this.allItems = new ArrayList<>();
@@ -249,6 +249,10 @@ public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.Album
                     reader.close();
                 } catch (MalformedURLException e) {
                 } catch (IOException e2) {
+                    // A failed or cut-off download is dropped, so that the next task reads the
+                    // file again.
+                    GaiXinhHinhNenImageFragment.this.allItems = null;
+                    return new ArrayList<>();
                 }
             }
             return GaiXinhHinhNenImageFragment.this.allItems;

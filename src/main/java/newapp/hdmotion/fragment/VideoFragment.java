@@ -236,6 +236,9 @@ public class VideoFragment extends o {
         // The callbacks fill the fresh responses list, so only pages that arrive now can be
         // followed on the next scroll.
         previousResponses = responses;
+        // The next batch is added to a copy, so the list that the shown adapter holds doesn't
+        // change off the main thread; onPostExecute binds the copy.
+        videos = new ArrayList<ItemDetails>(videos);
         List<Integer> previousPageIndexes = responsePageIndexes;
         responses = new ArrayList<s>();
         responsePageIndexes = new ArrayList<Integer>();

@@ -265,6 +265,9 @@ public class VideoListFragment extends o {
     private void fetchNextVideos() {
 
         previousResponses = responses;
+        // The next batch is added to a copy, so the list that the shown adapter holds doesn't
+        // change off the main thread; showVideos binds the copy.
+        videos = new ArrayList<ItemDetails>(videos);
         List<Integer> previousPageIndexes = responsePageIndexes;
         responses = new ArrayList<s>();
         responsePageIndexes = new ArrayList<Integer>();

@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -77,7 +78,7 @@ public class AppHelper {
             String item = configData.get(i);
             // A line starting with "video" marks a section header, so it is never added as
             // content.
-            if (sr && !"video".equals(item.substring(0, 5))) {
+            if (sr && !item.startsWith("video")) {
                 filterData.add(item);
             } else if (filterData.size() > 0) break;
             // The marker is tested after the add, so the marker line itself is never collected.
@@ -97,7 +98,7 @@ public class AppHelper {
         boolean sr = false;
         for (int i = 0; i < configData.size(); i++) {
             String item = configData.get(i);
-            if (sr && !"start".equals(item.substring(0, 5))) {
+            if (sr && !item.startsWith("start")) {
                 filterData.add(item);
             } else if (filterData.size() > 0) break;
             if (start.equals(item)) sr = true;
@@ -108,7 +109,7 @@ public class AppHelper {
     /**
      * Lists of three or fewer items are returned as they are. Lists of four to six items are cut
      * to three by removing items in place, which changes the caller's list. Longer lists return a
-     * new list of three distinct strings.
+     * new list of three distinct strings, or of all of them when the list holds fewer.
      */
     public static List<String> sampleThreeItems(List<String> items) {
         if (items.size() > 3) {
@@ -135,16 +136,17 @@ public class AppHelper {
                 int r3 = r.nextInt(3);
                 items.remove(r3);
             } else {
-                // Draws repeatedly until three distinct values are collected. A repeated string is
-                // skipped rather than counted.
+                // Draws repeatedly until three distinct values (or all of them, when fewer) are
+                // collected. A repeated string is skipped rather than counted.
+                int wanted = Math.min(3, new HashSet<>(items).size());
                 while (true) {
-                    int x = items.size() - 1;
+                    int x = items.size();
 
                     String s = items.get(r.nextInt(x));
                     if (!samples.contains(s)) {
                         samples.add(s);
                     }
-                    if (samples.size() == 3) break;
+                    if (samples.size() == wanted) break;
                 }
                 return samples;
             }
@@ -154,7 +156,8 @@ public class AppHelper {
 
     /**
      * Four-item version of sampleThreeItems. Lists of five to seven items are cut to four in
-     * place; longer lists return a new list of four distinct strings.
+     * place; longer lists return a new list of four distinct strings, or of all of them when the
+     * list holds fewer.
      */
     public static List<String> sampleFourItems(List<String> items) {
         if (items.size() > 4) {
@@ -180,13 +183,14 @@ public class AppHelper {
                 int r3 = r.nextInt(4);
                 items.remove(r3);
             } else {
+                int wanted = Math.min(4, new HashSet<>(items).size());
                 while (true) {
-                    int x = items.size() - 1;
+                    int x = items.size();
                     String s = items.get(r.nextInt(x));
                     if (!samples.contains(s)) {
                         samples.add(s);
                     }
-                    if (samples.size() == 4) break;
+                    if (samples.size() == wanted) break;
                 }
                 return samples;
             }
@@ -206,6 +210,8 @@ public class AppHelper {
             date = format.parse(timeAgo);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Text that doesn't match the pattern gives null, as a future time does.
+            return null;
         }
 
         long time = date.getTime();
@@ -257,6 +263,8 @@ public class AppHelper {
             date = format.parse(timeAgo);
         } catch (ParseException e) {
             e.printStackTrace();
+            // Text that doesn't match the pattern gives null, as a future time does.
+            return null;
         }
 
         long time = date.getTime();

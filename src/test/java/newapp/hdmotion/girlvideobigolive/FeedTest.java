@@ -9,19 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+
+import newapp.hdmotion.adapter.PhotoAdapter;
+import newapp.hdmotion.adapter.TabPagerAdapter;
+import newapp.hdmotion.fragment.VideoListFragment;
+import newapp.hdmotion.model.ConfigData;
+import newapp.hdmotion.model.ItemDetails;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -40,7 +49,14 @@ public class FeedTest {
         assertEquals("12", texts(list, R.id.commentCount).get(0));
         assertTrue(texts(list, R.id.timePostPage).get(0).contains("November 2026"));
 
+        // The next batch is gathered off the main thread without changing the list that is shown.
+        VideoListFragment fragment = (VideoListFragment) ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).a(0);
+        List<ItemDetails> shown = fragment.videos;
         list.scrollTo(0, 1000000);
+        for (int i = 0; i < 500 && fragment.videos.size() < 23; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(15, shown.size());
         settle(() -> texts(list, R.id.statusPosted).size() == 23);
         // Sunny Dance Page ran out in the first batch and Travel Moments Page in the second.
         list.scrollTo(0, 2000000);
@@ -86,6 +102,21 @@ public class FeedTest {
         assertEquals("Sunny Dance Page", texts(list, R.id.userNamePage).get(0));
         assertEquals("Sunny Dance Page photo 1", texts(list, R.id.statusPosted).get(0));
         assertEquals("0 like", texts(list, R.id.likeCount).get(0));
+        // A row bound again to a photo without an image shows the empty-address image.
+        ConfigData withImage = new ConfigData(), withoutImage = new ConfigData();
+        withImage.setImageUrl("file://" + new File("stubs/data/img/photo.png").getAbsolutePath());
+        withImage.setAuthor("2026-10-21T08:00:00+0000");
+        withoutImage.setImageUrl("");
+        withoutImage.setAuthor("2026-10-21T08:00:00+0000");
+        PhotoAdapter adapter = new PhotoAdapter(Arrays.asList(withImage, withoutImage));
+        PhotoAdapter.FeedViewHolder row = adapter.onCreateViewHolder(new LinearLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        long end = System.currentTimeMillis() + 1000;
+        settle(() -> System.currentTimeMillis() > end);
+        ImageView postImage = (ImageView) row.itemView.findViewById(R.id.imagePostByPage);
+        assertEquals(android.R.drawable.ic_dialog_alert, shadowOf(postImage.getDrawable()).getCreatedFromResId());
+
         list.scrollTo(0, 1000000);
         settle(() -> texts(list, R.id.statusPosted).size() == 23);
         list.scrollTo(0, 2000000);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -29,6 +30,17 @@ public class GalleryTest {
 
     @Test
     public void galleryShowsTheNewestImagesLoadsMoreFiltersByAlbumAndPagesFullScreen() throws Exception {
+        // A list file that can't be read shows no images and no albums; Load more reads it again.
+        AppHelper.galleryUrl = "file://" + new File("stubs/gallery/none").getAbsolutePath() + "/";
+        GaiXinhHinhNenImageFragment failed = Robolectric.buildActivity(GaiXinhHinhNenImageFragment.class).setup().get();
+        settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+        failed.findViewById(R.id.btnMenuPage).performClick();
+        assertEquals(View.GONE, failed.findViewById(R.id.bottom_sheet).getVisibility());
+        AppHelper.galleryUrl = "file://" + new File("stubs/gallery").getAbsolutePath() + "/";
+        failed.findViewById(R.id.loadMore).performClick();
+        settle(() -> views(failed.findViewById(R.id.recycle_view), R.id.image_holder).size() == 19);
+        assertEquals(19, views(failed.findViewById(R.id.recycle_view), R.id.image_holder).size());
+
         AppHelper.galleryUrl = "file://" + new File("stubs/gallery").getAbsolutePath() + "/";
         GaiXinhHinhNenImageFragment gallery = Robolectric.buildActivity(GaiXinhHinhNenImageFragment.class).setup().get();
         View grid = gallery.findViewById(R.id.recycle_view);

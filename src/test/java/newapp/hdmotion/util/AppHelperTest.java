@@ -28,7 +28,11 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHelperTest {
@@ -51,10 +55,21 @@ public class AppHelperTest {
         Locale.setDefault(Locale.US);
         assertEquals("03:04, Thursday, 02 January 2020", AppHelper.formatTimeAgo("2020-01-02T03:04:05+0000"));
         assertEquals("03:04, 02 January 2020", AppHelper.formatTimeAgoShort("2020-01-02T03:04:05+0000"));
+        assertNull(AppHelper.formatTimeAgo("2020-01-02T03:04:05+07:00"));
+        assertNull(AppHelper.formatTimeAgoShort("2020-01-02T03:04:05+07:00"));
+    }
+
+    /** The distinct items of a sample, failing when the sampling doesn't end within five seconds. */
+    private static Set<String> distinctWithin5s(Callable<List<String>> sample) throws Exception {
+        FutureTask<List<String>> task = new FutureTask<>(sample);
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        return new HashSet<>(task.get(5, TimeUnit.SECONDS));
     }
 
     @Test
-    public void sectionsTakeTheLinesUnderTheirHeaderAndSamplesKeepAtMostThreeOrFour() {
+    public void sectionsTakeTheLinesUnderTheirHeaderAndSamplesKeepAtMostThreeOrFour() throws Exception {
         List<String> lines = Arrays.asList("videoa", "1111111", "2222222", "videob", "3333333", "4444444", "5555555", "6666666", "7777777");
         assertEquals(Arrays.asList("1111111", "2222222"), AppHelper.selectVideoSection(lines, "a"));
         List<String> b = AppHelper.selectVideoSection(lines, "b");
@@ -66,11 +81,18 @@ public class AppHelperTest {
         assertEquals(4, new HashSet<>(picked).size());
         assertTrue(start.subList(1, 6).containsAll(picked));
         assertEquals(Arrays.asList("b1111"), AppHelper.selectStartSection(start, "start2"));
+        assertEquals(Arrays.asList("", "1111111"), AppHelper.selectVideoSection(Arrays.asList("videoa", "", "1111111", "videob"), "a"));
+        assertEquals(Arrays.asList("a1"), AppHelper.selectStartSection(Arrays.asList("start1", "a1", "start2"), "start1"));
 
         List<String> many = new ArrayList<>(lines);
         assertEquals(3, new HashSet<>(AppHelper.sampleThreeItems(many)).size());
         assertEquals(4, new HashSet<>(AppHelper.sampleFourItems(many)).size());
         assertEquals(9, many.size());
+        // The last line can be picked, and a list with too few distinct lines gives all of them.
+        assertEquals(new HashSet<>(Arrays.asList("a", "b", "c")), distinctWithin5s(() -> AppHelper.sampleThreeItems(Arrays.asList("a", "a", "a", "a", "a", "b", "c"))));
+        assertEquals(new HashSet<>(Arrays.asList("a", "b", "c", "d")), distinctWithin5s(() -> AppHelper.sampleFourItems(Arrays.asList("a", "a", "a", "a", "a", "b", "c", "d"))));
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), distinctWithin5s(() -> AppHelper.sampleThreeItems(Arrays.asList("a", "a", "a", "a", "a", "a", "b"))));
+        assertEquals(new HashSet<>(Arrays.asList("a", "b")), distinctWithin5s(() -> AppHelper.sampleFourItems(Arrays.asList("a", "a", "a", "a", "a", "a", "a", "b"))));
     }
 
     @Test
