@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.MenuViewHold
             this.item = item;
             // The icon URL ends in the album id plus ".jpg", e.g. id 7 gives ".../detail/7.jpg".
             String iconUrl = AppHelper.galleryUrl + this.item.getId() + ".jpg";
-            d_2.a().a(iconUrl, icon);
+            ImageLoader.getInstance().displayImage(iconUrl, icon);
             title.setText(item.getTitle());
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
          * path appended to the site root.
          */
         private void bind(final ImageData data) {
-            d_2.a().a(data.getLink(), userIcon);
+            ImageLoader.getInstance().displayImage(data.getLink(), userIcon);
             timeText.setText(AppHelper.formatTimeAgo(data.getName()));
             message.setText(data.getDate());
             userName.setText(data.getDescription());

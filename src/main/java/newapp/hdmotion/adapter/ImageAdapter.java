@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
          */
         public void bind(final ImageItem image, int position1) {
             currentImage = image;
-            d_2.a().a(currentImage.getUrl(), imageView);
+            ImageLoader.getInstance().displayImage(currentImage.getUrl(), imageView);
             position = position1;
         }
 

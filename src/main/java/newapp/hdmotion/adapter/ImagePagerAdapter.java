@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         ImageView imgView = (ImageView) v
                 .findViewById(R.id.image_full);
 
-        d_2.a().a(images.get(position).getUrl(), imgView);
+        ImageLoader.getInstance().displayImage(images.get(position).getUrl(), imgView);
         container.addView(v);
         return v;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -90,11 +90,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.FeedViewHold
             // A post image load starts only for a non-null, non-empty URL. Otherwise the loader
             // drops this view's earlier load and shows its empty-URL image.
             if (data.getImageUrl()!=null&&data.getImageUrl().length() > 0) {
-                d_2.a().a(data.getImageUrl(), postImage);
+                ImageLoader.getInstance().displayImage(data.getImageUrl(), postImage);
             } else {
-                d_2.a().a(data.getImageUrl(), postImage);
+                ImageLoader.getInstance().displayImage(data.getImageUrl(), postImage);
             }
-            d_2.a().a(data.getSubtitle(), userIcon);
+            ImageLoader.getInstance().displayImage(data.getSubtitle(), userIcon);
             timeText.setText(AppHelper.formatTimeAgo(data.getAuthor()));
             statusText.setText(data.getThumbUrl());
             // The count is shown with a suffix, e.g. 12 becomes "12 like".

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.startapp.android.publish.StartAppAd;
 
 import java.util.List;
@@ -85,11 +85,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
             // A thumbnail load starts only for a non-null, non-empty URL. Otherwise the loader drops
             // this view's earlier load and shows its empty-URL image.
             if (data.getNotes()!=null&&data.getNotes().length() > 0) {
-                d_2.a().a(data.getNotes(), videoIcon);
+                ImageLoader.getInstance().displayImage(data.getNotes(), videoIcon);
             } else {
-                d_2.a().a(data.getNotes(), videoIcon);
+                ImageLoader.getInstance().displayImage(data.getNotes(), videoIcon);
             }
-            d_2.a().a(data.getSubtitle(), userIcon);
+            ImageLoader.getInstance().displayImage(data.getSubtitle(), userIcon);
             userName.setText(data.getTitle());
             timeText.setText(data.getThumbUrl());
             statusText.setText(data.getImageUrl());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import newapp.hdmotion.girlvideobigolive.MainActivity;
 import newapp.hdmotion.girlvideobigolive.R;
@@ -46,7 +46,7 @@ public class VideoDetailFragment extends o {
         contentView.setText(video.getImageUrl());
         nameView.setText(video.getTitle());
         // subtitle holds the page picture url, loaded into the icon.
-        d_2.a().a(video.getSubtitle(), iconView);
+        ImageLoader.getInstance().displayImage(video.getSubtitle(), iconView);
         scrollToBottom();
         iconView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.a.f;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows the image at the extra "url" full screen.
@@ -16,6 +16,6 @@ public class FullscreenImageActivity extends f {
         super.onCreate(savedInstanceState);
         ImageView imageView = new ImageView(this);
         setContentView(imageView);
-        d_2.a().a(getIntent().getStringExtra("url"), imageView);
+        ImageLoader.getInstance().displayImage(getIntent().getStringExtra("url"), imageView);
     }
 }

@@ -12,7 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +119,7 @@ public class AppHelperTest {
     @Test
     public void theLoaderSetUpAtTheStartShowsTheFailImageForAMissingFile() throws Exception {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        d_2.a().a("file:///no/such/image.png", view);
+        ImageLoader.getInstance().displayImage("file:///no/such/image.png", view);
         for (int i = 0; i < 300 && (view.getDrawable() == null
                 || shadowOf(view.getDrawable()).getCreatedFromResId() != android.R.drawable.stat_notify_error); i++) {
             Thread.sleep(10);
