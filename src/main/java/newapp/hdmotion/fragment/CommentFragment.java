@@ -2,7 +2,7 @@ package newapp.hdmotion.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.aj;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Shows the comments of one video a page at a time. responses holds the results of the latest
  * batch, so each can be asked for its next page.
  */
-public class CommentFragment extends o {
+public class CommentFragment extends Fragment {
 
 
     public RecyclerView recyclerView;
@@ -65,7 +65,7 @@ public class CommentFragment extends o {
 
     // Creates the fragment's view with the comment list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.activity_binh_luan_video, container, false);
@@ -78,7 +78,7 @@ public class CommentFragment extends o {
     void initData() {
         // The argument bundle must carry an ItemDetails under "videokey"; its tags value becomes
         // the path of the comments request.
-        video = (ItemDetails) h().getSerializable("videokey");
+        video = (ItemDetails) getArguments().getSerializable("videokey");
         responses = new ArrayList<s>();
         previousResponses = new ArrayList<s>();
         comments = new ArrayList<>();
@@ -294,7 +294,7 @@ public class CommentFragment extends o {
             super.onPostExecute(result);
 
             // One span, orientation 1, not reversed.
-            layoutManager = new GridLayoutManager(i(),  1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(),  1, 1, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new aj());

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,7 +31,7 @@ import newapp.hdmotion.util.AppHelper;
  * Image grid that is filled from one text file. Each line of the file is an image title, and its
  * index in the file names the matching image.
  */
-public class GaiXinhHinhNenImageFragment extends f implements AlbumAdapter.AlbumListener {
+public class GaiXinhHinhNenImageFragment extends AppCompatActivity implements AlbumAdapter.AlbumListener {
 
     RecyclerView imageRecyclerView;
     boolean albumsInitialized = false;

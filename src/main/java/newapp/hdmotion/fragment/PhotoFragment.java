@@ -2,7 +2,7 @@ package newapp.hdmotion.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.aj;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * scrolls down. Page info is loaded before any photos because photosCallback finds each photo's
  * page in photos by page id.
  */
-public class PhotoFragment extends o {
+public class PhotoFragment extends Fragment {
 
     public RecyclerView recyclerView;
     GridLayoutManager layoutManager;
@@ -55,9 +55,9 @@ public class PhotoFragment extends o {
     private int threshold = 1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = h();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // Arguments read: "listPage" (page ids), "pageSpecific" and "danhmuc".
         ArrayList<String> listPage = bundle.getStringArrayList("listPage");
         boolean pageSpecific = bundle.getBoolean("pageSpecific");
@@ -351,7 +351,7 @@ public class PhotoFragment extends o {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // One column, orientation constant 1, not reversed.
-            layoutManager = new GridLayoutManager(i(), 1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new aj());

@@ -2,7 +2,7 @@ package newapp.hdmotion.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import newapp.hdmotion.model.ItemDetails;
 /**
  * Shows the text, page name and page icon of one video passed in the arguments.
  */
-public class VideoDetailFragment extends o {
+public class VideoDetailFragment extends Fragment {
 
     ItemDetails video;
     ScrollView scrollView;
@@ -28,7 +28,7 @@ public class VideoDetailFragment extends o {
 
     // Creates the fragment's view with the video details
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_noi_dung_video, container, false);
         scrollView = (ScrollView) rootView.findViewById(R.id.SCROLLER_ID);
@@ -41,7 +41,7 @@ public class VideoDetailFragment extends o {
 
     void bindData(){
         // Reads the same "videokey" entry that CommentFragment reads.
-        video = (ItemDetails) h().getSerializable("videokey");
+        video = (ItemDetails) getArguments().getSerializable("videokey");
         // imageUrl holds the video's description text, as filled in VideoListFragment.
         contentView.setText(video.getImageUrl());
         nameView.setText(video.getTitle());

@@ -2,7 +2,7 @@ package newapp.hdmotion.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.aj;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * more as the user scrolls down. Page info is loaded before any videos because videosCallback
  * finds each video's page in videoList by page id.
  */
-public class VideoFragment extends o {
+public class VideoFragment extends Fragment {
 
     public RecyclerView recyclerView;
     p pageRequest = null, videosRequest = null, nextRequest;
@@ -60,7 +60,7 @@ public class VideoFragment extends o {
     private int threshold = 1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_video_same_category, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.listSameCategoryVideo);
         loadingView = view.findViewById(R.id.loading);
@@ -354,7 +354,7 @@ public class VideoFragment extends o {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // One column, orientation constant 1, not reversed.
-            layoutManager = new GridLayoutManager(i(), 1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new aj());

@@ -2,7 +2,7 @@ package newapp.hdmotion.fragment;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.aj;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Lists uploaded videos from a set of page ids. Every page's name and picture are fetched first so
  * each video can carry them.
  */
-public class VideoListFragment extends o {
+public class VideoListFragment extends Fragment {
 
     public RecyclerView recyclerView;
     GridLayoutManager layoutManager ;
@@ -68,11 +68,11 @@ public class VideoListFragment extends o {
 
     // Creates the fragment's view with the video list
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle b = h();
+        Bundle b = getArguments();
         // Unless pageSpecific is set, the ids are picked by AppHelper.selectVideoSection using
         // danhmuc; otherwise the list is used as given.
         ArrayList<String> listRequest = b.getStringArrayList("listPage");
@@ -388,7 +388,7 @@ public class VideoListFragment extends o {
             super.onPostExecute(result);
 
             // One span, orientation 1, not reversed.
-            layoutManager = new GridLayoutManager(i(),  1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(),  1, 1, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new aj());

@@ -1,7 +1,7 @@
 package newapp.hdmotion.girlvideobigolive;
 
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Shows the image at the extra "url" full screen.
  */
-public class FullscreenImageActivity extends f {
+public class FullscreenImageActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

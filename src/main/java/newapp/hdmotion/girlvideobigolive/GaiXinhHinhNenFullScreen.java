@@ -2,7 +2,7 @@ package newapp.hdmotion.girlvideobigolive;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import newapp.hdmotion.model.ImageItem;
  * Pages full screen through the gallery's images (extra "listImage"), opened at the one whose
  * position the extra "index" gives as text.
  */
-public class GaiXinhHinhNenFullScreen extends f {
+public class GaiXinhHinhNenFullScreen extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

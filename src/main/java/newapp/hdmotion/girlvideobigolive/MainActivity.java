@@ -1,9 +1,9 @@
 package newapp.hdmotion.girlvideobigolive;
 
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import newapp.hdmotion.fragment.VideoListFragment;
  * Video and photo feeds of the current category's pages, or of the one page given by the extras
  * pageId and pageName.
  */
-public class MainActivity extends f {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * The page list shipped in res/raw/pages.txt: "video" + category headers, each followed by its
@@ -48,13 +48,13 @@ public class MainActivity extends f {
             setTitle(getIntent().getStringExtra("pageName"));
         }
 
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(withPages(new VideoListFragment(), listPage, pageId != null), "Video");
         adapter.addFragment(withPages(new PhotoFragment(), listPage, pageId != null), "Photo");
         ((ViewPager) findViewById(R.id.pager)).setAdapter(adapter);
     }
 
-    private o withPages(o fragment, ArrayList<String> listPage, boolean pageSpecific) {
+    private Fragment withPages(Fragment fragment, ArrayList<String> listPage, boolean pageSpecific) {
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("listPage", listPage);
         bundle.putBoolean("pageSpecific", pageSpecific);

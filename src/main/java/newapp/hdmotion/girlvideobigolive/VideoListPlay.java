@@ -2,9 +2,9 @@ package newapp.hdmotion.girlvideobigolive;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.VideoView;
 
 import newapp.hdmotion.adapter.TabPagerAdapter;
@@ -17,7 +17,7 @@ import newapp.hdmotion.model.ItemDetails;
  * Plays the video given in the extra "url" (its whole ItemDetails) above three tabs: its details,
  * its comments and the current category's videos.
  */
-public class VideoListPlay extends f {
+public class VideoListPlay extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,14 +30,14 @@ public class VideoListPlay extends f {
         videoView.setVideoURI(Uri.parse(video.getAuthor()));
         videoView.start();
 
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(withVideo(new VideoDetailFragment(), video), "Details");
         adapter.addFragment(withVideo(new CommentFragment(), video), "Comments");
         adapter.addFragment(withVideo(new VideoFragment(), video), "More videos");
         ((ViewPager) findViewById(R.id.videoPager)).setAdapter(adapter);
     }
 
-    private o withVideo(o fragment, ItemDetails video) {
+    private Fragment withVideo(Fragment fragment, ItemDetails video) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("videokey", video);
         fragment.setArguments(bundle);

@@ -50,7 +50,7 @@ public class FeedTest {
         assertTrue(texts(list, R.id.timePostPage).get(0).contains("November 2026"));
 
         // The next batch is gathered off the main thread without changing the list that is shown.
-        VideoListFragment fragment = (VideoListFragment) ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).a(0);
+        VideoListFragment fragment = (VideoListFragment) ((TabPagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter()).getItem(0);
         List<ItemDetails> shown = fragment.videos;
         list.scrollTo(0, 1000000);
         for (int i = 0; i < 500 && fragment.videos.size() < 23; i++) {
