@@ -3,38 +3,39 @@ package android.support.design.widget;
 import android.view.View;
 
 /**
- * Stand-in for the design library's BottomSheetBehavior: state 3 (expanded) shows the sheet and
- * state 4 (collapsed) hides it, telling the callback of each change.
+ * Stand-in for the design library's BottomSheetBehavior: the expanded state shows the sheet and
+ * the collapsed state hides it, telling the callback of each change.
  */
 public class BottomSheetBehavior {
+    public static final int STATE_EXPANDED = 3;
+    public static final int STATE_COLLAPSED = 4;
+
     private final View sheet;
-    private a_2 callback;
+    private BottomSheetCallback callback;
 
     private BottomSheetBehavior(View sheet) {
         this.sheet = sheet;
     }
 
-    /** The behaviour of that sheet. */
-    public static BottomSheetBehavior a(View sheet) {
+    public static BottomSheetBehavior from(View sheet) {
         return new BottomSheetBehavior(sheet);
     }
 
-    public void a(a_2 callback) {
+    public void setBottomSheetCallback(BottomSheetCallback callback) {
         this.callback = callback;
     }
 
-    /** Sets the state: 3 expanded, 4 collapsed. */
-    public void b(int state) {
-        sheet.setVisibility(state == 3 ? View.VISIBLE : View.GONE);
+    public void setState(int state) {
+        sheet.setVisibility(state == STATE_EXPANDED ? View.VISIBLE : View.GONE);
         if (callback != null) {
-            callback.a(sheet, state);
-            callback.a(sheet, state == 3 ? 1f : 0f);
+            callback.onStateChanged(sheet, state);
+            callback.onSlide(sheet, state == STATE_EXPANDED ? 1f : 0f);
         }
     }
 
-    public abstract static class a_2 {
-        public abstract void a(View bottomSheet, int newState);
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View bottomSheet, int newState);
 
-        public abstract void a(View bottomSheet, float slideOffset);
+        public abstract void onSlide(View bottomSheet, float slideOffset);
     }
 }

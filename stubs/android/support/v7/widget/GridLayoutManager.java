@@ -12,22 +12,20 @@ public class GridLayoutManager extends LinearLayoutManager {
         super(spanCount);
     }
 
-    /** The first visible position. */
-    public int l() {
-        return a == null ? -1 : a.visibleRange()[0];
+    public int findFirstVisibleItemPosition() {
+        return recyclerView == null ? -1 : recyclerView.visibleRange()[0];
     }
 
     /** The number of items shown. */
-    public int t() {
-        if (a == null) {
+    public int getChildCount() {
+        if (recyclerView == null) {
             return 0;
         }
-        int[] range = a.visibleRange();
+        int[] range = recyclerView.visibleRange();
         return range[0] < 0 ? 0 : range[1] - range[0] + 1;
     }
 
-    /** The number of items. */
-    public int D() {
-        return a == null ? 0 : a.itemCount();
+    public int getItemCount() {
+        return recyclerView == null ? 0 : recyclerView.itemCount();
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
-    private final List<l> listeners = new ArrayList<>();
+    private final List<OnScrollListener> listeners = new ArrayList<>();
     private Adapter adapter;
     private LayoutManager layoutManager;
     private int pendingPosition = -1;
@@ -32,13 +32,13 @@ public class RecyclerView extends ScrollView {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void setItemAnimator(aj animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         if (layoutManager != null) {
-            layoutManager.a = this;
+            layoutManager.recyclerView = this;
         }
         bindAll();
     }
@@ -50,18 +50,17 @@ public class RecyclerView extends ScrollView {
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         if (adapter != null) {
-            adapter.a = this;
+            adapter.recyclerView = this;
         }
         bindAll();
     }
 
-    /** Adds a scroll listener. */
-    public void a(l listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         listeners.add(listener);
     }
 
     /** Scrolls to the item at position once the rows are laid out. */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         pendingPosition = position;
         requestLayout();
     }
@@ -102,8 +101,8 @@ public class RecyclerView extends ScrollView {
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
         super.onScrollChanged(x, y, oldX, oldY);
-        for (l listener : new ArrayList<>(listeners)) {
-            listener.a(this, x - oldX, y - oldY);
+        for (OnScrollListener listener : new ArrayList<>(listeners)) {
+            listener.onScrolled(this, x - oldX, y - oldY);
         }
     }
 
@@ -128,7 +127,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        RecyclerView a;
+        RecyclerView recyclerView;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -136,10 +135,10 @@ public class RecyclerView extends ScrollView {
 
         public abstract int getItemCount();
 
-        /** notifyDataSetChanged: rebinds every row. */
-        public final void e() {
-            if (a != null && a.adapter == this) {
-                a.bindAll();
+        /** Rebinds every row. */
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null && recyclerView.adapter == this) {
+                recyclerView.bindAll();
             }
         }
     }
@@ -153,7 +152,7 @@ public class RecyclerView extends ScrollView {
     }
 
     public abstract static class LayoutManager {
-        RecyclerView a;
+        RecyclerView recyclerView;
         final int span;
 
         LayoutManager(int span) {
@@ -161,9 +160,8 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** Scroll listener. */
-    public abstract static class l {
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,15 +171,15 @@ public class CommentFragment extends Fragment {
         isLoading = true;
         previousTotal = 0;
         canLoadMore = true;
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView r, int dx, int dy) {
-                super.a(r, dx, dy);
+            public void onScrolled(RecyclerView r, int dx, int dy) {
+                super.onScrolled(r, dx, dy);
                 // Only downward scrolls (dy > 0) can trigger a load.
                 if (dy > 0) {
-                    visibleThreshold = layoutManager.l();
-                    firstVisibleItem = layoutManager.t();
-                    lastVisibleItem = layoutManager.D();
+                    visibleThreshold = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
 
                     // Once the last visible position passes the mark left by the previous load,
                     // that load counts as done and the mark moves up.
@@ -256,18 +256,18 @@ public class CommentFragment extends Fragment {
         protected void updateAdapter(Void result) {
             super.onPostExecute(result);
             GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
-            // Read before the adapter is replaced and passed to recyclerView.a afterwards.
-            int i = lm.l();
+            // Read before the adapter is replaced and passed to scrollToPosition afterwards.
+            int i = lm.findFirstVisibleItemPosition();
 
             recyclerView.setHasFixedSize(true);
             // Lấy dữ liệu vào Adapter
             recyclerView.setLayoutManager(lm);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             // A new adapter over the whole comments list, old and new pages together.
             final CommentAdapter adapter = new CommentAdapter((List<ImageData>) comments);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);// Set adapter cho RecycleView
-            recyclerView.a(i);
+            recyclerView.scrollToPosition(i);
             // Paging is re-enabled only after the new results are bound.
             canLoadMore = true;
         }
@@ -293,11 +293,11 @@ public class CommentFragment extends Fragment {
         protected void setupAdapter(Void result) {
             super.onPostExecute(result);
 
-            // One span, orientation 1, not reversed.
-            layoutManager = new GridLayoutManager(getActivity(),  1, 1, false);
+            // One span, vertical, not reversed.
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // Lấy adapter vào element RecycleView
             CommentAdapter adapter = new CommentAdapter((List<ImageData>) comments);

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.Button;
 
@@ -63,20 +63,20 @@ public class GaiXinhHinhNenImageFragment extends AppCompatActivity implements Al
         imageRecyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         imageRecyclerView.setHasFixedSize(true);
         // two columns, vertical orientation
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         imageRecyclerView.setLayoutManager(layoutManager);
-        imageRecyclerView.setItemAnimator(new aj());
+        imageRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadFromUrl(AppHelper.galleryUrl + "gaixinh.txt");
-        bottomSheetBehavior = BottomSheetBehavior.a(findViewById(R.id.bottom_sheet));
-        bottomSheetBehavior.a(new BottomSheetBehavior.a_2() {
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
+        bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
 
             }
 
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
 
             }
         });
@@ -102,7 +102,7 @@ public class GaiXinhHinhNenImageFragment extends AppCompatActivity implements Al
             public void onClick(View v) {
                 if (GaiXinhHinhNenImageFragment.this.albumsInitialized) {
                     // expand the album sheet
-                    bottomSheetBehavior.b(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
 
             }
@@ -151,7 +151,7 @@ public class GaiXinhHinhNenImageFragment extends AppCompatActivity implements Al
             loadImagesTask.execute(AppHelper.galleryUrl + "gaixinh.txt", "" + this.page);
         }
         // collapse the album sheet
-        bottomSheetBehavior.b(4);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 
@@ -204,11 +204,11 @@ public class GaiXinhHinhNenImageFragment extends AppCompatActivity implements Al
 
             // Records the position just after the last visible item, so that after the adapter is
             // replaced the list scrolls back near where the user was.
-            int pos = ((GridLayoutManager) imageRecyclerView.getLayoutManager()).l() + 1;
+            int pos = ((GridLayoutManager) imageRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
 
             ImageAdapter imageAdapter = new ImageAdapter(buildImageItems(data, page));
             imageRecyclerView.setAdapter(imageAdapter);
-            imageRecyclerView.a(pos);
+            imageRecyclerView.scrollToPosition(pos);
 
 
             // Albums are built only once, from the size of the first list read whole. Later album

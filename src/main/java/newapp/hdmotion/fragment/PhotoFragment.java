@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,16 +268,16 @@ public class PhotoFragment extends Fragment {
         isWaiting = true;
         lastLoadedPosition = 0;
         canTrigger = true;
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls can start a load.
                 if (dy > 0) {
-                    firstVisible = layoutManager.t();
-                    lastVisible = layoutManager.D();
-                    firstCompletelyVisible = layoutManager.l();
+                    firstVisible = layoutManager.getChildCount();
+                    lastVisible = layoutManager.getItemCount();
+                    firstCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
                     // isWaiting stays true until the last visible position passes the one recorded
                     // at the previous load. This keeps one stretch of scrolling from firing twice.
                     if (isWaiting && (lastVisible > lastLoadedPosition)) {
@@ -320,15 +320,15 @@ public class PhotoFragment extends Fragment {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             int lastFirstVisiblePosition = 0;
             if (gridLayoutManager != null) {
-                lastFirstVisiblePosition = gridLayoutManager.l();
+                lastFirstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
             }
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(gridLayoutManager);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             PhotoAdapter photoAdapter = new PhotoAdapter(photoList);
-            photoAdapter.e();
+            photoAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(photoAdapter);
-            recyclerView.a(lastFirstVisiblePosition);
+            recyclerView.scrollToPosition(lastFirstVisiblePosition);
             canTrigger = true;
             loadingView.setVisibility(View.INVISIBLE);
         }
@@ -350,11 +350,11 @@ public class PhotoFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // One column, orientation constant 1, not reversed.
-            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+            // One column, vertical, not reversed.
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             PhotoAdapter photoAdapter = new PhotoAdapter(photoList);
             recyclerView.setAdapter(photoAdapter);
             loadingView.setVisibility(View.INVISIBLE);

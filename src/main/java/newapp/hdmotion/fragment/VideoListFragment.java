@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.aj;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,14 +299,14 @@ public class VideoListFragment extends Fragment {
         isLoading = true;
         previousTotal = 0;
         canLoadMore = true;
-        recyclerView.a(new RecyclerView.l() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView r, int dx, int dy) {
-                super.a(r, dx, dy);
+            public void onScrolled(RecyclerView r, int dx, int dy) {
+                super.onScrolled(r, dx, dy);
                 if (dy > 0) {
-                    visibleThreshold = layoutManager.l();
-                    firstVisibleItem = layoutManager.t();
-                    lastVisibleItem = layoutManager.D();
+                    visibleThreshold = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    lastVisibleItem = layoutManager.getItemCount();
 
                     if (isLoading && (lastVisibleItem > previousTotal)) {
                         isLoading = false;
@@ -350,16 +350,16 @@ public class VideoListFragment extends Fragment {
             GridLayoutManager lm = (GridLayoutManager) recyclerView.getLayoutManager();
             int i = 0;
             // The layout manager can be null if this runs before the initial bind; 0 is then used.
-            if(lm != null){ i = lm.l(); }
+            if(lm != null){ i = lm.findFirstVisibleItemPosition(); }
 
             recyclerView.setHasFixedSize(true);
             // Lấy dữ liệu vào Adapter
             recyclerView.setLayoutManager(lm);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             final VideoAdapter videoAdapter = new VideoAdapter((List<ItemDetails>) videos);
-            videoAdapter.e();
+            videoAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(videoAdapter);// Set adapter cho RecycleView
-            recyclerView.a(i);
+            recyclerView.scrollToPosition(i);
             loadingView.setVisibility(View.INVISIBLE);
             // Paging is re-enabled only after the new list is bound and the loading view hidden.
             canLoadMore = true;
@@ -387,11 +387,11 @@ public class VideoListFragment extends Fragment {
         protected void setupAdapter(Void result) {
             super.onPostExecute(result);
 
-            // One span, orientation 1, not reversed.
-            layoutManager = new GridLayoutManager(getActivity(),  1, 1, false);
+            // One span, vertical, not reversed.
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new aj());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // Lấy adapter vào element RecycleView
             VideoAdapter videoAdapter = new VideoAdapter((List<ItemDetails>) videos);
