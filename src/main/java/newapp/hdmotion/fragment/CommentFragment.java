@@ -10,9 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.p;
-import com.facebook.s;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +41,12 @@ public class CommentFragment extends Fragment {
 
 
     ItemDetails video;
-    p commentRequest = null;
-    public p.b callback;
-    public List<s> responses;
-    public List<s> previousResponses;
+    GraphRequest commentRequest = null;
+    public GraphRequest.Callback callback;
+    public List<GraphResponse> responses;
+    public List<GraphResponse> previousResponses;
     GridLayoutManager layoutManager;
-    p nextRequest;
+    GraphRequest nextRequest;
     /**
      * Refreshed from layoutManager on every downward scroll and compared with previousTotal to
      * decide when to load more.
@@ -79,8 +80,8 @@ public class CommentFragment extends Fragment {
         // The argument bundle must carry an ItemDetails under "videokey"; its tags value becomes
         // the path of the comments request.
         video = (ItemDetails) getArguments().getSerializable("videokey");
-        responses = new ArrayList<s>();
-        previousResponses = new ArrayList<s>();
+        responses = new ArrayList<GraphResponse>();
+        previousResponses = new ArrayList<GraphResponse>();
         comments = new ArrayList<>();
         callback = null;
         // The callback has to exist before the initial task runs, because loadComments hands it to
@@ -94,16 +95,16 @@ public class CommentFragment extends Fragment {
     }
 
     public void createCallback() {
-        callback = new p.b() {
+        callback = new GraphRequest.Callback() {
 
             @Override
-            public void a(s response) {
+            public void onCompleted(GraphResponse response) {
                 JSONArray data = null;
                 try {
                     // Each entry of "data" becomes one ImageData. The setters do not match the
                     // fields: message goes to date, created_time to name, author id to category,
                     // author name to description and the author's picture url to link.
-                    data = new JSONObject(response.c())
+                    data = new JSONObject(response.getRawResponse())
                             .getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         ImageData comment = new ImageData();
@@ -141,20 +142,20 @@ public class CommentFragment extends Fragment {
      */
     public List<ImageData> loadComments() {
 
-        commentRequest = new p(com.facebook.a_2.a(), "/" + video.getTags() + "/comments",
-                null, t.GET, callback);
+        commentRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + video.getTags() + "/comments",
+                null, HttpMethod.GET, callback);
 
         Bundle params = new Bundle();
         // large picture type asks for the bigger author image; limit comes from
         // AppHelper.maxItems.
         params.putString("fields", "created_time,from{name,picture.type(large),link},message");
         params.putString("limit", AppHelper.maxItems);
-        commentRequest.a(params);
+        commentRequest.setParameters(params);
         // run the request on a worker thread and wait for it to finish
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                commentRequest.i();
+                commentRequest.executeAndWait();
             }
         });
         try {
@@ -209,21 +210,21 @@ public class CommentFragment extends Fragment {
         // The previous batch is read here while new responses collect in a fresh list through the
         // shared callback.
         previousResponses = responses;
-        responses = new ArrayList<s>();
+        responses = new ArrayList<GraphResponse>();
         // Each earlier response gives at most one next request; one without a next page drops out,
         // so paging stops when none are left.
         for (int i = 0; i < previousResponses.size(); i++) {
-            nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
+            nextRequest = previousResponses.get(i).getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
             if (nextRequest != null) {
 
                 // Reusing the same callback appends the new page to comments and queues its
                 // response for the following load.
-                nextRequest.a(callback);
+                nextRequest.setCallback(callback);
 
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        nextRequest.i();
+                        nextRequest.executeAndWait();
                     }
                 });
                 try {

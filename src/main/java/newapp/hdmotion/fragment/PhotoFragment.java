@@ -10,10 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.l;
-import com.facebook.p;
-import com.facebook.s;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,12 @@ public class PhotoFragment extends Fragment {
 
     public RecyclerView recyclerView;
     GridLayoutManager layoutManager;
-    p pageRequest = null, photosRequest = null, nextRequest;
+    GraphRequest pageRequest = null, photosRequest = null, nextRequest;
     public int currentIndex;
     View loadingView;
     public List<String> albumIds;
-    public p.b pagesCallback, photosCallback;
-    public List<s> responses, previousResponses;
+    public GraphRequest.Callback pagesCallback, photosCallback;
+    public List<GraphResponse> responses, previousResponses;
     /** Position in albumIds of the page of each kept response, in the order of responses. */
     List<Integer> responsePageIndexes;
     List<ConfigData> photoList;
@@ -69,7 +70,7 @@ public class PhotoFragment extends Fragment {
         else
             albumIds = listPage;
 
-        previousResponses = new ArrayList<s>();
+        previousResponses = new ArrayList<GraphResponse>();
         photoList = new ArrayList<ConfigData>();
 
         photosCallback = null;
@@ -93,20 +94,20 @@ public class PhotoFragment extends Fragment {
         // photos gathers one entry per page across all page responses and is not cleared between
         // them.
         photos = new ArrayList<ConfigData>();
-        pagesCallback = new p.b() {
+        pagesCallback = new GraphRequest.Callback() {
             @Override
-            public void a(s response) {
+            public void onCompleted(GraphResponse response) {
                 photoList = new ArrayList<ConfigData>();
-                responses = new ArrayList<s>();
+                responses = new ArrayList<GraphResponse>();
                 responsePageIndexes = new ArrayList<Integer>();
                 // A response that carries an error adds nothing.
-                l error = response.a();
+                FacebookRequestError error = response.getError();
                 if(error == null) {
                     try {
                         ConfigData photo = new ConfigData();
                         // Expected shape is {"id", "name", "picture":{"data":{"url"}}}. A missing
                         // key throws and that page is dropped without notice.
-                        JSONObject jsonObject = new JSONObject(response.c());
+                        JSONObject jsonObject = new JSONObject(response.getRawResponse());
                         photo.setTitle(jsonObject.getString("name"));
                         photo.setSubtitle(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
                         photo.setNotes(jsonObject.getString("id"));
@@ -118,15 +119,15 @@ public class PhotoFragment extends Fragment {
             }
         };
 
-        photosCallback = new p.b() {
+        photosCallback = new GraphRequest.Callback() {
             @Override
-            public void a(s response) {
-                l error = response.a();
+            public void onCompleted(GraphResponse response) {
+                FacebookRequestError error = response.getError();
                 if(error == null) {
                     try {
                         // Each item in "data" becomes one entry. A null source, name or link is
                         // stored as "".
-                        JSONArray jsonArray = new JSONObject(response.c()).getJSONArray("data");
+                        JSONArray jsonArray = new JSONObject(response.getRawResponse()).getJSONArray("data");
                         ConfigData photo = new ConfigData();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             photo = new ConfigData();
@@ -184,14 +185,14 @@ public class PhotoFragment extends Fragment {
         // order and stops the shared pageRequest field from being replaced while a request is in
         // flight. If the join is interrupted, the loop moves on to the next id.
         for(int i=0; i<albumIds.size(); i++){
-            pageRequest = new p(com.facebook.a_2.a(), "/" + albumIds.get(i), null, t.GET, pagesCallback);
+            pageRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + albumIds.get(i), null, HttpMethod.GET, pagesCallback);
             Bundle parameters4 = new Bundle();
             parameters4.putString("fields", "id,name,picture.type(large)");
-            pageRequest.a(parameters4);
+            pageRequest.setParameters(parameters4);
             Thread pageThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    pageRequest.i();
+                    pageRequest.executeAndWait();
                 }
             });
 
@@ -206,16 +207,16 @@ public class PhotoFragment extends Fragment {
         for(int i=0; i<albumIds.size(); i++) {
             // currentIndex must be set before the request runs, because photosCallback reads it.
             currentIndex = i;
-            photosRequest = new p(com.facebook.a_2.a(), "/" + albumIds.get(i) + "/photos/uploaded", null, t.GET, photosCallback);
+            photosRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + albumIds.get(i) + "/photos/uploaded", null, HttpMethod.GET, photosCallback);
             Bundle parameters3 = new Bundle();
             parameters3.putString("fields", "created_time,id,name,source,link,likes.limit(0).summary(true),comments.limit(0).summary(true)");
             // AppHelper.pageSize sets the page size.
             parameters3.putString("limit", AppHelper.pageSize);
-            photosRequest.a(parameters3);
+            photosRequest.setParameters(parameters3);
             Thread photoThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    photosRequest.i();
+                    photosRequest.executeAndWait();
                 }
             });
 
@@ -237,20 +238,20 @@ public class PhotoFragment extends Fragment {
         // change off the main thread; onPostExecute binds the copy.
         photoList = new ArrayList<ConfigData>(photoList);
         List<Integer> previousPageIndexes = responsePageIndexes;
-        responses = new ArrayList<s>();
+        responses = new ArrayList<GraphResponse>();
         responsePageIndexes = new ArrayList<Integer>();
         for(int i=0; i<previousResponses.size(); i++) {
             // The next batch belongs to the page that this response came from.
             currentIndex = previousPageIndexes.get(i);
             // A null request means that response has no further page, and it drops out of paging.
-            nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
+            nextRequest = previousResponses.get(i).getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
             if (nextRequest != null) {
                 // The callback is attached again so follow-up pages are parsed the same way.
-                nextRequest.a(photosCallback);
+                nextRequest.setCallback(photosCallback);
                 Thread nextThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        nextRequest.i();
+                        nextRequest.executeAndWait();
                     }
                 });
                 try {

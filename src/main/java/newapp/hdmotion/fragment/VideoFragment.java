@@ -10,10 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.l;
-import com.facebook.p;
-import com.facebook.s;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,12 @@ import org.json.JSONObject;
 public class VideoFragment extends Fragment {
 
     public RecyclerView recyclerView;
-    p pageRequest = null, videosRequest = null, nextRequest;
+    GraphRequest pageRequest = null, videosRequest = null, nextRequest;
     public int currentIndex;
     View loadingView;
     public List<String> categoryIds;
-    public p.b pagesCallback, videosCallback;
-    public List<s> responses, previousResponses;
+    public GraphRequest.Callback pagesCallback, videosCallback;
+    public List<GraphResponse> responses, previousResponses;
     /** Position in categoryIds of the page of each kept response, in the order of responses. */
     List<Integer> responsePageIndexes;
     GridLayoutManager layoutManager;
@@ -76,7 +77,7 @@ public class VideoFragment extends Fragment {
         // view is created.
         categoryIds = AppHelper.selectVideoSection(MainActivity.allPages, MainActivity.currentCategory);
 
-        previousResponses = new ArrayList<s>();
+        previousResponses = new ArrayList<GraphResponse>();
         videos = new ArrayList<ItemDetails>();
 
         videosCallback = null;
@@ -96,20 +97,20 @@ public class VideoFragment extends Fragment {
         // videoList gathers one entry per page across all page responses and is not cleared
         // between them.
         videoList = new ArrayList<ItemDetails>();
-        pagesCallback = new p.b() {
+        pagesCallback = new GraphRequest.Callback() {
             @Override
-            public void a(s response) {
+            public void onCompleted(GraphResponse response) {
                 videos = new ArrayList<ItemDetails>();
-                responses = new ArrayList<s>();
+                responses = new ArrayList<GraphResponse>();
                 responsePageIndexes = new ArrayList<Integer>();
                 // A response that carries an error adds nothing.
-                l error = response.a();
+                FacebookRequestError error = response.getError();
                 if(error == null) {
                     try {
                         ItemDetails pageDetails = new ItemDetails();
                         // Expected shape is {"id", "name", "picture":{"data":{"url"}}}. A missing
                         // key throws and that page is dropped without notice.
-                        JSONObject jsonObject = new JSONObject(response.c());
+                        JSONObject jsonObject = new JSONObject(response.getRawResponse());
                         pageDetails.setTitle(jsonObject.getString("name"));
                         pageDetails.setSubtitle(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
                         pageDetails.setExtra(jsonObject.getString("id"));
@@ -121,15 +122,15 @@ public class VideoFragment extends Fragment {
             }
         };
 
-        videosCallback = new p.b() {
+        videosCallback = new GraphRequest.Callback() {
             @Override
-            public void a(s response) {
-                l error = response.a();
+            public void onCompleted(GraphResponse response) {
+                FacebookRequestError error = response.getError();
                 try {
                     if(error == null) {
                         // Each item in "data" becomes one entry. A null description, source or
                         // picture is stored as "".
-                        JSONArray jsonArray = new JSONObject(response.c()).getJSONArray("data");
+                        JSONArray jsonArray = new JSONObject(response.getRawResponse()).getJSONArray("data");
                         ItemDetails videoDetails = new ItemDetails();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             videoDetails = new ItemDetails();
@@ -187,14 +188,14 @@ public class VideoFragment extends Fragment {
         // order and stops the shared pageRequest field from being replaced while a request is in
         // flight. If the join is interrupted, the loop moves on to the next id.
         for(int i=0; i<categoryIds.size(); i++){
-            pageRequest = new p(com.facebook.a_2.a(), "/" + categoryIds.get(i), null, t.GET, pagesCallback);
+            pageRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + categoryIds.get(i), null, HttpMethod.GET, pagesCallback);
             Bundle parameters4 = new Bundle();
             parameters4.putString("fields", "id,name,picture.type(large)");
-            pageRequest.a(parameters4);
+            pageRequest.setParameters(parameters4);
             Thread pageThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    pageRequest.i();
+                    pageRequest.executeAndWait();
                 }
             });
 
@@ -209,16 +210,16 @@ public class VideoFragment extends Fragment {
         for(int i=0; i<categoryIds.size(); i++) {
             // currentIndex must be set before the request runs, because videosCallback reads it.
             currentIndex = i;
-            videosRequest = new p(com.facebook.a_2.a(), "/" + categoryIds.get(i) + "/videos/uploaded", null, t.GET, videosCallback);
+            videosRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + categoryIds.get(i) + "/videos/uploaded", null, HttpMethod.GET, videosCallback);
             Bundle parameters3 = new Bundle();
             parameters3.putString("fields", "description,created_time,source,id,picture,likes.limit(0).summary(true),comments.limit(0).summary(true)");
             // AppHelper.pageSize sets the page size.
             parameters3.putString("limit", AppHelper.pageSize);
-            videosRequest.a(parameters3);
+            videosRequest.setParameters(parameters3);
             Thread videoThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    videosRequest.i();
+                    videosRequest.executeAndWait();
                 }
             });
 
@@ -240,20 +241,20 @@ public class VideoFragment extends Fragment {
         // change off the main thread; onPostExecute binds the copy.
         videos = new ArrayList<ItemDetails>(videos);
         List<Integer> previousPageIndexes = responsePageIndexes;
-        responses = new ArrayList<s>();
+        responses = new ArrayList<GraphResponse>();
         responsePageIndexes = new ArrayList<Integer>();
         for(int i=0; i<previousResponses.size(); i++) {
             // The next batch belongs to the page that this response came from.
             currentIndex = previousPageIndexes.get(i);
             // A null request means that response has no further page, and it drops out of paging.
-            nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
+            nextRequest = previousResponses.get(i).getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
             if (nextRequest != null) {
                 // The callback is attached again so follow-up pages are parsed the same way.
-                nextRequest.a(videosCallback);
+                nextRequest.setCallback(videosCallback);
                 Thread nextThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        nextRequest.i();
+                        nextRequest.executeAndWait();
                     }
                 });
                 try {

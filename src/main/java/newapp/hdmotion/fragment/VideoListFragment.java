@@ -10,10 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.l;
-import com.facebook.p;
-import com.facebook.s;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +39,9 @@ public class VideoListFragment extends Fragment {
     public List<ItemDetails> pages;
     public List<String> pageIds;
     int visibleThreshold, firstVisibleItem, lastVisibleItem;
-    p nextRequest;
-    public List<s> responses;
-    public List<s> previousResponses;
+    GraphRequest nextRequest;
+    public List<GraphResponse> responses;
+    public List<GraphResponse> previousResponses;
     private int previousTotal = 0;
     private boolean isLoading = true;
     private boolean canLoadMore = false;
@@ -55,12 +56,12 @@ public class VideoListFragment extends Fragment {
     public VideoLoadMoreTask loadTask;
     public List<ItemDetails> videos;
 
-    public p.b videoCallback, pageCallback;
+    public GraphRequest.Callback videoCallback, pageCallback;
 
     View loadingView;
 
-    p pageRequest = null;
-    p videoRequest = null;
+    GraphRequest pageRequest = null;
+    GraphRequest videoRequest = null;
 
 
     public VideoListFragment() {
@@ -84,7 +85,7 @@ public class VideoListFragment extends Fragment {
             pageIds = listRequest;
         }
 
-        previousResponses = new ArrayList<s>();
+        previousResponses = new ArrayList<GraphResponse>();
         videos = new ArrayList<>();
         videoCallback = null;
         pageCallback = null;
@@ -109,25 +110,25 @@ public class VideoListFragment extends Fragment {
         // pages is reset here and filled only by pageCallback.
         pages = new ArrayList<ItemDetails>();
 
-        pageCallback = new p.b() {
+        pageCallback = new GraphRequest.Callback() {
 
             @Override
-            public void a(s response) {
+            public void onCompleted(GraphResponse response) {
                 ItemDetails item;
                 // Every page response replaces videos and responses with empty lists; since all
                 // page requests run before any video request, the video results start from empty
                 // lists.
                 videos = new ArrayList<ItemDetails>();
-                responses = new ArrayList<s>();
+                responses = new ArrayList<GraphResponse>();
                 responsePageIndexes = new ArrayList<Integer>();
                 // A response with an error adds nothing, and parse failures are ignored, so that
                 // page simply has no entry in pages.
-                l error = response.a();
+                FacebookRequestError error = response.getError();
                 if (error == null) {
                     JSONObject jsonObject;
                     try {
                         item = new ItemDetails();
-                        jsonObject = new JSONObject(response.c());
+                        jsonObject = new JSONObject(response.getRawResponse());
                         item.setTitle(jsonObject.getString("name"));
                         item.setSubtitle(jsonObject.getJSONObject("picture").getJSONObject("data").getString("url"));
                         item.setExtra(jsonObject.getString("id"));
@@ -138,16 +139,16 @@ public class VideoListFragment extends Fragment {
                 }
             }
         };
-        videoCallback = new p.b() {
+        videoCallback = new GraphRequest.Callback() {
 
             @Override
-            public void a(s response) {
-                l error = response.a();
+            public void onCompleted(GraphResponse response) {
+                FacebookRequestError error = response.getError();
                 try {
                     // A response with an error adds no videos and is not kept, so no further page
                     // is requested from it.
                     if (error == null) {
-                        JSONArray data = new JSONObject(response.c())
+                        JSONArray data = new JSONObject(response.getRawResponse())
                                 .getJSONArray("data");
                         new ItemDetails();
                         for (int i = 0; i < data.length(); i++) {
@@ -216,17 +217,16 @@ public class VideoListFragment extends Fragment {
         // videoCallback looks up a page.
         for (int i = 0; i < pageIds.size(); i++) {
 
-            pageRequest = new p(com.facebook.a_2
-                    .a(), "/" + pageIds.get(i), null, t.GET, pageCallback);
+            pageRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + pageIds.get(i), null, HttpMethod.GET, pageCallback);
 
             Bundle params = new Bundle();
             params.putString("fields", "id,name,picture.type(large)");
-            pageRequest.a(params);
+            pageRequest.setParameters(params);
             // run the request on a worker thread and wait for it to finish
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    pageRequest.i();
+                    pageRequest.executeAndWait();
                 }
             });
             try {
@@ -240,17 +240,16 @@ public class VideoListFragment extends Fragment {
             // Must be set before the request runs, because videoCallback tags each video with
             // pageIds.get(pageIndex).
             pageIndex = i;
-            videoRequest = new p(com.facebook.a_2
-                    .a(), "/" + pageIds.get(i) + "/videos/uploaded", null, t.GET, videoCallback);
+            videoRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + pageIds.get(i) + "/videos/uploaded", null, HttpMethod.GET, videoCallback);
             Bundle params = new Bundle();
             params.putString("fields", "description,created_time,source,id,picture,likes.limit(0).summary(true),comments.limit(0).summary(true)");
             // Page size of each video request comes from AppHelper.pageSize.
             params.putString("limit", AppHelper.pageSize);
-            videoRequest.a(params);
+            videoRequest.setParameters(params);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    videoRequest.i();
+                    videoRequest.executeAndWait();
                 }
             });
             try {
@@ -269,20 +268,20 @@ public class VideoListFragment extends Fragment {
         // change off the main thread; showVideos binds the copy.
         videos = new ArrayList<ItemDetails>(videos);
         List<Integer> previousPageIndexes = responsePageIndexes;
-        responses = new ArrayList<s>();
+        responses = new ArrayList<GraphResponse>();
         responsePageIndexes = new ArrayList<Integer>();
         for (int i = 0; i < previousResponses.size(); i++) {
             // The next batch belongs to the page that this response came from.
             pageIndex = previousPageIndexes.get(i);
-            nextRequest = previousResponses.get(i).a(s.a_2.NEXT);
+            nextRequest = previousResponses.get(i).getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
             if (nextRequest != null) {
 
-                nextRequest.a(videoCallback);
+                nextRequest.setCallback(videoCallback);
 
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        nextRequest.i();
+                        nextRequest.executeAndWait();
                     }
                 });
                 try {

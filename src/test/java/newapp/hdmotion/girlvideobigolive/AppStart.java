@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.p;
+import com.facebook.GraphRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        p.dataFile = "stubs/data/graph.json";
+        GraphRequest.dataFile = "stubs/data/graph.json";
         AppHelper.galleryUrl = "file://" + new File("stubs/gallery").getAbsolutePath() + "/";
         boolean gallery = "gallery".equals(System.getProperty("screen"));
         Class<? extends Activity> screen = gallery ? GaiXinhHinhNenImageFragment.class : MainActivity.class;

@@ -13,55 +13,52 @@ import java.nio.file.Files;
 import java.util.Iterator;
 
 /**
- * Stand-in for the Facebook SDK's Graph request under its obfuscated name, and for the Graph API
- * server, which can't be had here. It answers from the JSON data file at {@link #dataFile}: an
- * object of nodes by id. "/{id}" gives that node without its edges; "/{id}/{edge}" (such as
- * "videos/uploaded", "photos/uploaded" or "comments") gives {"data": [...]} from the node's array
- * of that name, "limit" items at a time, with a next request while items remain. Text values that
- * start with "./" are paths in the data folder and come back as file: URLs. An unknown id or edge
- * gives an error response.
+ * Stand-in for the Facebook SDK's GraphRequest, and for the Graph API server, which can't be had
+ * here. It answers from the JSON data file at {@link #dataFile}: an object of nodes by id. "/{id}"
+ * gives that node without its edges; "/{id}/{edge}" (such as "videos/uploaded", "photos/uploaded"
+ * or "comments") gives {"data": [...]} from the node's array of that name, "limit" items at a
+ * time, with a next request while items remain. Text values that start with "./" are paths in the
+ * data folder and come back as file: URLs. An unknown id or edge gives an error response.
  */
-public class p {
+public class GraphRequest {
     /** Path of the Graph data file. */
     public static String dataFile = "stubs/data/graph.json";
 
     private final String path;
     private Bundle parameters;
-    private b callback;
+    private Callback callback;
 
-    public p(a_2 accessToken, String graphPath, Bundle parameters, t httpMethod, b callback) {
+    public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
         this.path = graphPath;
         this.parameters = parameters == null ? new Bundle() : parameters;
         this.callback = callback;
     }
 
-    /** Sets the parameters. */
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    /** Sets the callback. */
-    public void a(b callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
     /** Runs the request and hands the response to the callback before returning it. */
-    public s i() {
-        s response = answer();
+    public GraphResponse executeAndWait() {
+        GraphResponse response = answer();
         if (callback != null) {
-            callback.a(response);
+            callback.onCompleted(response);
         }
         return response;
     }
 
-    private s answer() {
+    private GraphResponse answer() {
         String[] parts = path.replaceFirst("^/", "").split("/", 2);
         try {
             File file = new File(dataFile);
             JSONObject node = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                     .optJSONObject(parts[0]);
             if (node == null) {
-                return new s(new l("Unknown object: " + parts[0]), null, null);
+                return new GraphResponse(new FacebookRequestError("Unknown object: " + parts[0]), null, null);
             }
             resolve(node, file.getAbsoluteFile().getParentFile());
             if (parts.length == 1) {
@@ -71,11 +68,11 @@ public class p {
                         keys.remove();
                     }
                 }
-                return new s(null, node.toString(), null);
+                return new GraphResponse(null, node.toString(), null);
             }
             JSONArray items = node.optJSONArray(parts[1]);
             if (items == null) {
-                return new s(new l("Unknown edge: " + parts[1]), null, null);
+                return new GraphResponse(new FacebookRequestError("Unknown edge: " + parts[1]), null, null);
             }
             int offset = Integer.parseInt(parameters.getString("offset", "0"));
             int limit = Integer.parseInt(parameters.getString("limit", "25"));
@@ -83,15 +80,15 @@ public class p {
             for (int i = offset; i < Math.min(offset + limit, items.length()); i++) {
                 batch.put(items.get(i));
             }
-            p next = null;
+            GraphRequest next = null;
             if (offset + limit < items.length()) {
                 Bundle nextParameters = new Bundle(parameters);
                 nextParameters.putString("offset", String.valueOf(offset + limit));
-                next = new p(null, path, nextParameters, t.GET, null);
+                next = new GraphRequest(null, path, nextParameters, HttpMethod.GET, null);
             }
-            return new s(null, new JSONObject().put("data", batch).toString(), next);
+            return new GraphResponse(null, new JSONObject().put("data", batch).toString(), next);
         } catch (IOException | JSONException | RuntimeException e) {
-            return new s(new l(e.toString()), null, null);
+            return new GraphResponse(new FacebookRequestError(e.toString()), null, null);
         }
     }
 
@@ -117,8 +114,7 @@ public class p {
         }
     }
 
-    /** Callback. */
-    public interface b {
-        void a(s response);
+    public interface Callback {
+        void onCompleted(GraphResponse response);
     }
 }
