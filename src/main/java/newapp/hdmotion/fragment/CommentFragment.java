@@ -51,7 +51,7 @@ public class CommentFragment extends Fragment {
      * Refreshed from layoutManager on every downward scroll and compared with previousTotal to
      * decide when to load more.
      */
-    int firstVisibleItem, visibleThreshold, lastVisibleItem;
+    int visibleItemCount, firstVisibleItem, totalItemCount;
     private int previousTotal = 0;
     private boolean isLoading = true;
     /**
@@ -60,9 +60,9 @@ public class CommentFragment extends Fragment {
      */
     private boolean canLoadMore = false;
     /**
-     * Extra slack added to visibleThreshold when deciding that the end of the list is near.
+     * Extra slack added to firstVisibleItem when deciding that the end of the list is near.
      */
-    private int loadThreshold = 1;
+    private int visibleThreshold = 1;
 
     // Creates the fragment's view with the comment list
     @Override
@@ -178,21 +178,21 @@ public class CommentFragment extends Fragment {
                 super.onScrolled(r, dx, dy);
                 // Only downward scrolls (dy > 0) can trigger a load.
                 if (dy > 0) {
-                    visibleThreshold = layoutManager.findFirstVisibleItemPosition();
-                    firstVisibleItem = layoutManager.getChildCount();
-                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
 
-                    // Once the last visible position passes the mark left by the previous load,
+                    // Once the item count passes the mark left by the previous load,
                     // that load counts as done and the mark moves up.
-                    if (isLoading && (lastVisibleItem > previousTotal)) {
+                    if (isLoading && (totalItemCount > previousTotal)) {
                         isLoading = false;
-                        previousTotal = lastVisibleItem;
+                        previousTotal = totalItemCount;
                     }
-                    // Loads when the span between last and first visible positions is at most
-                    // visibleThreshold + 1; with visibleThreshold 6 that means a span of 7 or
+                    // Loads when the items not shown are at most firstVisibleItem + visibleThreshold;
+                    // with firstVisibleItem 6 and visibleThreshold 1 that means 7 or
                     // less.
                     if (!isLoading
-                            && (lastVisibleItem - firstVisibleItem) <= (visibleThreshold + loadThreshold)
+                            && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)
                             && canLoadMore) {
                         // near the end of the list: load the next page
                         canLoadMore = false;
@@ -294,7 +294,7 @@ public class CommentFragment extends Fragment {
         protected void setupAdapter(Void result) {
             super.onPostExecute(result);
 
-            // One span, vertical, not reversed.
+            // One span, orientation 1, not reversed.
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);

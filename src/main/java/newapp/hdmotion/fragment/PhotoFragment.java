@@ -46,9 +46,9 @@ public class PhotoFragment extends Fragment {
     /** Position in albumIds of the page of each kept response, in the order of responses. */
     List<Integer> responsePageIndexes;
     List<ConfigData> photoList;
-    int firstVisible;
-    int lastVisible;
-    int firstCompletelyVisible;
+    int visibleItemCount;
+    int totalItemCount;
+    int firstVisibleItem;
     public PhotoPageTask nextPageTask;
     public List<ConfigData> photos;
     private int lastLoadedPosition =  0;
@@ -276,20 +276,20 @@ public class PhotoFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls can start a load.
                 if (dy > 0) {
-                    firstVisible = layoutManager.getChildCount();
-                    lastVisible = layoutManager.getItemCount();
-                    firstCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
-                    // isWaiting stays true until the last visible position passes the one recorded
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    // isWaiting stays true until the item count passes the one recorded
                     // at the previous load. This keeps one stretch of scrolling from firing twice.
-                    if (isWaiting && (lastVisible > lastLoadedPosition)) {
+                    if (isWaiting && (totalItemCount > lastLoadedPosition)) {
                         isWaiting = false;
-                        lastLoadedPosition = lastVisible;
+                        lastLoadedPosition = totalItemCount;
                     }
-                    // Fires when the visible span is no more than the first fully visible position
-                    // plus threshold. For example, first 10, last 12, fully visible 10 and
+                    // Fires when the items not shown are no more than the first visible position
+                    // plus threshold. For example, 10 shown, 12 items, first visible 10 and
                     // threshold 1 gives 2 <= 11, so it fires. canTrigger blocks another task until
                     // onPostExecute sets it back.
-                    if (!isWaiting && ((lastVisible - firstVisible) <= (firstCompletelyVisible + threshold)) && canTrigger) {
+                    if (!isWaiting && ((totalItemCount - visibleItemCount) <= (firstVisibleItem + threshold)) && canTrigger) {
                         canTrigger = false;
                         nextPageTask = new PhotoPageTask();
                         nextPageTask.execute();
@@ -351,7 +351,7 @@ public class PhotoFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // One column, vertical, not reversed.
+            // One column, orientation constant 1, not reversed.
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);

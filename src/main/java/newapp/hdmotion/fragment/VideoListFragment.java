@@ -38,14 +38,14 @@ public class VideoListFragment extends Fragment {
     GridLayoutManager layoutManager ;
     public List<ItemDetails> pages;
     public List<String> pageIds;
-    int visibleThreshold, firstVisibleItem, lastVisibleItem;
+    int firstVisibleItem, visibleItemCount, totalItemCount;
     GraphRequest nextRequest;
     public List<GraphResponse> responses;
     public List<GraphResponse> previousResponses;
     private int previousTotal = 0;
     private boolean isLoading = true;
     private boolean canLoadMore = false;
-    private int loadThreshold = 1;
+    private int visibleThreshold = 1;
     /**
      * Position in pageIds of the page whose videos videoCallback is parsing; set before each
      * request because the callback reads it.
@@ -303,16 +303,16 @@ public class VideoListFragment extends Fragment {
             public void onScrolled(RecyclerView r, int dx, int dy) {
                 super.onScrolled(r, dx, dy);
                 if (dy > 0) {
-                    visibleThreshold = layoutManager.findFirstVisibleItemPosition();
-                    firstVisibleItem = layoutManager.getChildCount();
-                    lastVisibleItem = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
 
-                    if (isLoading && (lastVisibleItem > previousTotal)) {
+                    if (isLoading && (totalItemCount > previousTotal)) {
                         isLoading = false;
-                        previousTotal = lastVisibleItem;
+                        previousTotal = totalItemCount;
                     }
                     if (!isLoading
-                            && (lastVisibleItem - firstVisibleItem) <= (visibleThreshold + loadThreshold)
+                            && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)
                             && canLoadMore) {
                         // near the end of the list: load the next page
                         canLoadMore = false;
@@ -386,7 +386,7 @@ public class VideoListFragment extends Fragment {
         protected void setupAdapter(Void result) {
             super.onPostExecute(result);
 
-            // One span, vertical, not reversed.
+            // One span, orientation 1, not reversed.
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
