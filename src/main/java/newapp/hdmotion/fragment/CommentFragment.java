@@ -265,7 +265,7 @@ public class CommentFragment extends Fragment {
             recyclerView.setLayoutManager(lm);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // A new adapter over the whole comments list, old and new pages together.
-            final CommentAdapter adapter = new CommentAdapter((List<ImageData>) comments);
+            final CommentAdapter adapter = new CommentAdapter(comments);
             adapter.notifyDataSetChanged();
             recyclerView.setAdapter(adapter);// Set adapter cho RecycleView
             recyclerView.scrollToPosition(i);
@@ -301,7 +301,7 @@ public class CommentFragment extends Fragment {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // Lấy adapter vào element RecycleView
-            CommentAdapter adapter = new CommentAdapter((List<ImageData>) comments);
+            CommentAdapter adapter = new CommentAdapter(comments);
             recyclerView.setAdapter(adapter);// Set adapter cho RecycleView
         }
     }

@@ -202,7 +202,7 @@ public class GaiXinhHinhNenImageFragment extends AppCompatActivity implements Al
         protected void showPage(List<String> data) {
             super.onPostExecute(data);
 
-            // Records the position just after the last visible item, so that after the adapter is
+            // Records the position just after the first visible item, so that after the adapter is
             // replaced the list scrolls back near where the user was.
             int pos = ((GridLayoutManager) imageRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() + 1;
 

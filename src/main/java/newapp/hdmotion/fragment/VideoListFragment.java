@@ -153,38 +153,38 @@ public class VideoListFragment extends Fragment {
                         new ItemDetails();
                         for (int i = 0; i < data.length(); i++) {
                             ItemDetails item = new ItemDetails();
-                            JSONObject mainPetObject = data.getJSONObject(i);
+                            JSONObject videoObject = data.getJSONObject(i);
                             // Missing description, source or picture become empty strings instead
                             // of null.
-                            if (mainPetObject.isNull("description")) {
+                            if (videoObject.isNull("description")) {
                                 item.setImageUrl("");
                             } else {
-                                item.setImageUrl(mainPetObject
+                                item.setImageUrl(videoObject
                                         .getString("description"));
                             }
                             // thumbUrl holds the short time-ago text built from created_time.
-                            item.setThumbUrl(AppHelper.formatTimeAgoShort(mainPetObject.getString("created_time")));
-                            if (mainPetObject.isNull("source")) {
+                            item.setThumbUrl(AppHelper.formatTimeAgoShort(videoObject.getString("created_time")));
+                            if (videoObject.isNull("source")) {
                                 item.setAuthor("");
                             } else {
-                                item.setAuthor(mainPetObject.getString("source"));
+                                item.setAuthor(videoObject.getString("source"));
                             }
-                            item.setTags(mainPetObject.getString("id"));
+                            item.setTags(videoObject.getString("id"));
                             // Guard so that a pageIndex past the end of pageIds leaves extra
                             // unset.
                             if (pageIds.size() > pageIndex) {
                                 item.setExtra(pageIds.get(pageIndex));
                             }
-                            if (mainPetObject.isNull("picture")) {
+                            if (videoObject.isNull("picture")) {
                                 item.setNotes("");
                             } else {
-                                item.setNotes(mainPetObject
+                                item.setNotes(videoObject
                                         .getString("picture"));
                             }
                             // Like and comment totals come from the summaries asked for with
                             // limit(0), so no individual likes or comments are fetched.
-                            item.setSource(mainPetObject.getJSONObject("likes").getJSONObject("summary").getString("total_count"));
-                            item.setLabel(mainPetObject.getJSONObject("comments")
+                            item.setSource(videoObject.getJSONObject("likes").getJSONObject("summary").getString("total_count"));
+                            item.setLabel(videoObject.getJSONObject("comments")
                                     .getJSONObject("summary").getString("total_count"));
 
                             // find matching source
@@ -355,7 +355,7 @@ public class VideoListFragment extends Fragment {
             // Lấy dữ liệu vào Adapter
             recyclerView.setLayoutManager(lm);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            final VideoAdapter videoAdapter = new VideoAdapter((List<ItemDetails>) videos);
+            final VideoAdapter videoAdapter = new VideoAdapter(videos);
             videoAdapter.notifyDataSetChanged();
             recyclerView.setAdapter(videoAdapter);// Set adapter cho RecycleView
             recyclerView.scrollToPosition(i);
@@ -393,7 +393,7 @@ public class VideoListFragment extends Fragment {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // Lấy adapter vào element RecycleView
-            VideoAdapter videoAdapter = new VideoAdapter((List<ItemDetails>) videos);
+            VideoAdapter videoAdapter = new VideoAdapter(videos);
             recyclerView.setAdapter(videoAdapter);// Set adapter cho RecycleView
             loadingView.setVisibility(View.INVISIBLE);
         }
